@@ -61,7 +61,7 @@ public class Load_MyCart extends Fragment {
         // Items already in the activity-scoped ViewModel are used as they are; the local database
         // is read only when that list is empty.
         list = (ArrayList<OrderItem>) vmOrder.getCartItems().getValue();
-        orderMaster = (OrderMaster) vmOrder.getOrderMaster().getValue();
+        orderMaster = (OrderMaster) vmOrder.getCartMaster().getValue();
         progress = root.findViewById(R.id.progress);
         l_message = root.findViewById(R.id.l_message);
 

@@ -21,7 +21,7 @@ public class Db_DBoy implements T__Dboy {
     }
 
     public void insert(DBoy dBoy, PostCallback callback) {
-        Map<String, String> vals = new HashMap<>();
+        Map<String, Object> vals = new HashMap<>();
         Map<String, String> where = new HashMap<>();
 
         vals.put("storeId", dBoy.getStoreId());
@@ -40,7 +40,7 @@ public class Db_DBoy implements T__Dboy {
 
     public void updateIsActive(DBoy dBoy) {
 
-        Map<String, String> vals = new HashMap<>();
+        Map<String, Object> vals = new HashMap<>();
         Map<String, String> where = new HashMap<>();
 
         where.put("storeId", dBoy.getStoreId());

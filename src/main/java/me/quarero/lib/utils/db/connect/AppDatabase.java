@@ -11,8 +11,9 @@ import me.quarero.lib.utils.db.httpsync.SyncLogDb;
 import me.quarero.lib.utils.db.localdata.LocalData;
 import me.quarero.lib.utils.db.localdata.LocalData__DAO;
 import me.quarero.lib.utils.db.quari.DAO_Queries;
+import me.quarero.lib.utils.db.quari.Queries;
 
-@Database(entities = {LocalData.class,SyncLog.class}, version = 15, exportSchema = false)
+@Database(entities = {LocalData.class,SyncLog.class,Queries.class}, version = 15, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
     static String DATABASE = "DB_QUARERO";

@@ -1,0 +1,14 @@
+// Stand-in for Firebase Storage (not the real library): metadata of a stored file.
+package com.google.firebase.storage;
+
+public class StorageMetadata {
+    private final StorageReference reference;
+
+    StorageMetadata(StorageReference reference) {
+        this.reference = reference;
+    }
+
+    public StorageReference getReference() {
+        return reference;
+    }
+}
