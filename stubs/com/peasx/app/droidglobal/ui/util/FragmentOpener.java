@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class FragmentOpener {
 
@@ -27,10 +28,14 @@ public class FragmentOpener {
         return activity.getSupportFragmentManager();
     }
 
-    // opens on top of the current screen; Back returns to it
+    // opens on top of the current screen, which is hidden but kept with its view; Back returns to it
     public void Open(Fragment fragment) {
-        manager().beginTransaction()
-                .replace(containerId(), fragment)
+        FragmentTransaction transaction = manager().beginTransaction();
+        Fragment current = manager().findFragmentById(containerId());
+        if (current != null) {
+            transaction.hide(current);
+        }
+        transaction.add(containerId(), fragment)
                 .addToBackStack(null)
                 .commit();
     }
