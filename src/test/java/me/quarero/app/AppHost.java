@@ -3,12 +3,22 @@ package me.quarero.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -20,10 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import me.quarero.app.home.ui.AppStart;
+import me.quarero.app.home.ui.FullScreen;
 import me.quarero.app.home.ui.Main;
+import me.quarero.lib.users.db.UserLoader;
 import me.quarero.lib.users.db.UserSave;
 import me.quarero.lib.utils.db.connect.AppDatabase;
 import me.quarero.lib.utils.db.quari.QueryManager;
@@ -31,6 +47,7 @@ import me.quarero.lib.utils.fire.FSCollections;
 import me.quarero.lib.utils.models.xtra.AppStatic;
 import me.quarero.lib.utils.models.xtra.Users;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the job tests share: a known start state, a signed-in user, and the host's taps and looks. */
@@ -73,7 +90,9 @@ public abstract class AppHost {
         return u;
     }
 
+    /** Main as AppConfig starts it: the stored user loaded first. */
     protected Main startMain() {
+        new UserLoader(context).loadMyDetail();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         idle();
         return main;
@@ -124,5 +143,86 @@ public abstract class AppHost {
 
     protected List<DocumentSnapshot> docs(String collection) {
         return fs.collection(collection).get().getResult().getDocuments();
+    }
+
+    /** The activity the given one started last, created and shown; it must be of the given type. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return next;
+    }
+
+    /** The app launched as after a fresh install: AppStart hands over to FullScreen. */
+    protected static FullScreen freshInstall() {
+        return next(Robolectric.buildActivity(AppStart.class).setup().get(), FullScreen.class);
+    }
+
+    /** A row of a list, laid out as on a tall screen so every row has its view. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** A picture file of the given size, as a camera or gallery would hold it. */
+    protected File picture(String name, int width, int height) throws IOException {
+        File file = new File(context.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The media store's Uri for a picture, as the gallery picker answers it; the store tells the file's path. */
+    protected static Uri inGallery(File picture) {
+        MediaStoreProvider.file = picture.getPath();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
+    }
+
+    /** The phone's media store, holding one picture. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static String file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{file});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

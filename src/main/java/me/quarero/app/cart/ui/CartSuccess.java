@@ -81,7 +81,6 @@ public class CartSuccess extends Fragment {
                 sms_inbox.setData(Uri.parse("smsto:" + store.getPhoneNo()));
                 // This field is for the message body
                 sms_inbox.putExtra("sms_body", "Hi, I've placed an order through QuickShop. Please check.");
-                sms_inbox.setType("vnd.android-dir/mms-sms");
                 startActivity(sms_inbox);
             }
         });

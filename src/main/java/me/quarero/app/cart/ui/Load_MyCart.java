@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.gson.Gson;
 import com.peasx.app.droidglobal.ui.util.FragmentOpener;
 
 import java.util.ArrayList;
@@ -116,6 +117,7 @@ public class Load_MyCart extends Fragment {
         orderMaster.setStoreId(store.getId());
         orderMaster.setStoreName(store.getStoreName());
         orderMaster.setStoreAddress(store.getAddress());
+        orderMaster.setStoreDetail(new Gson().toJson(store));
 
         Users users = AppStatic.getUsers();
         orderMaster.setUserId(users.getId());

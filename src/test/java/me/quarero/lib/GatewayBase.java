@@ -1,0 +1,98 @@
+package me.quarero.lib;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.peasx.app.droidglobal.http.connect.PostCallback;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import me.quarero.lib.utils.db.connect.AppDatabase;
+import me.quarero.lib.utils.db.quari.QueryManager;
+import me.quarero.lib.utils.models.xtra.AppStatic;
+import me.quarero.lib.utils.models.xtra.Users;
+import stubs.gateway.GatewayServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the gateway job tests: a fresh gateway database, fresh app singletons, waiting for answers. */
+public abstract class GatewayBase {
+
+    protected Context context;
+
+    @Before
+    public void fresh() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        GatewayServer.start();
+        GatewayServer.reset();
+        AppDatabase old = (AppDatabase) clearStatic(AppDatabase.class, "instance");
+        if (old != null) old.close(); // the next call opens this test's own database
+        clearStatic(QueryManager.class, "serverQuery");
+        AppStatic.setUsers(new Users());
+    }
+
+    private static Object clearStatic(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        Object old = f.get(null);
+        f.set(null, null);
+        return old;
+    }
+
+    /** Runs a gateway call of the data layer and gives back the answer handed to its callback. */
+    protected String answer(Consumer<PostCallback> call) {
+        String[] answer = new String[1];
+        call.accept(result -> answer[0] = result);
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Lets the main looper (and its clock) run while background requests finish. */
+    protected static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    protected static void sql(String... statements) throws Exception {
+        try (Connection c = GatewayServer.connection(); Statement st = c.createStatement()) {
+            for (String s : statements) st.execute(s);
+        }
+    }
+
+    /** The rows of a query on the gateway's database, each as "col1|col2|...". */
+    protected static List<String> rows(String query) {
+        List<String> rows = new ArrayList<>();
+        try (Connection c = GatewayServer.connection(); Statement st = c.createStatement();
+             ResultSet rs = st.executeQuery(query)) {
+            while (rs.next()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    row.append(i > 1 ? "|" : "").append(rs.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return rows;
+    }
+}
