@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppHost {
     @Test
-    public void startShowsSignInUntilAUserIsStoredThenMain() {
+    public void startShowsSignInUntilAUserIsStoredThenMain() throws Exception {
         AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(FullScreen.class.getName(), next.getComponent().getClassName());
@@ -29,6 +29,7 @@ public class StartTest extends AppHost {
         assertEquals(null, shadowOf(fresh).getNextStartedActivity());
 
         signIn("Asha", "9876543210", "Pune");
+        freshState(); // the app restarts: only what the local database keeps is left
         FullScreen signedIn = Robolectric.buildActivity(FullScreen.class, next).setup().get();
         idle();
         assertEquals(Main.class.getName(), shadowOf(signedIn).getNextStartedActivity().getComponent().getClassName());
