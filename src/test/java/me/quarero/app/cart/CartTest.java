@@ -50,6 +50,8 @@ public class CartTest extends AppHost {
         assertEquals("500.00", rowText(rows, 0, R.id.l_total_amount));
         assertEquals("Oil 1 l", rowText(rows, 1, R.id.l_item_name));
         assertEquals("620.50", rowText(rows, 2, R.id.l_grand_total));
+        assertEquals(View.VISIBLE, row(rows, 2).findViewById(R.id.l_saved).getVisibility());
+        assertEquals("You saved : 109.50", rowText(rows, 2, R.id.l_saved));
 
         click(row(rows, 0).findViewById(R.id.btn_qty_plus));
         assertEquals("3", rowText(rows, 0, R.id.l_qnty));

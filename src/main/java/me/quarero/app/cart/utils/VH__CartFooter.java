@@ -61,7 +61,7 @@ public class VH__CartFooter extends RecyclerView.ViewHolder {
         // 50.00.
         double saved = master.getSumItemTotal() - master.getGrandTotal();
         if (saved > 0) {
-            l_saved.setVisibility(View.INVISIBLE);
+            l_saved.setVisibility(View.VISIBLE);
             l_saved.setText("You saved : " + df2.format(saved));
         } else {
             l_saved.setVisibility(View.INVISIBLE);
