@@ -61,14 +61,9 @@ public abstract class AppHost {
         context = RuntimeEnvironment.getApplication();
         // static state outlives one test: the database instance of the last test's app, the user,
         // the query queue, and the in-memory Firestore of this process
-        for (Class<?> type : new Class<?>[]{AppDatabase.class, QueryManager.class}) {
-            for (Field f : type.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive() && f.getType() != String.class) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        AppDatabase last = (AppDatabase) clearStatic(AppDatabase.class, "instance");
+        if (last != null) last.close(); // the next call opens this test's own database
+        clearStatic(QueryManager.class, "serverQuery");
         AppStatic.setUsers(null);
         for (Field f : FSCollections.class.getFields()) {
             String name = (String) f.get(null);
@@ -76,6 +71,14 @@ public abstract class AppHost {
                 fs.collection(name).document(d.getId()).delete();
             }
         }
+    }
+
+    private static Object clearStatic(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        Object old = f.get(null);
+        f.set(null, null);
+        return old;
     }
 
     /** A user known to Firestore and stored locally, the way Sign_In_Finalize stores one. */

@@ -1,14 +1,11 @@
 package me.quarero.lib;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.peasx.app.droidglobal.http.connect.PostCallback;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -18,37 +15,19 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-import me.quarero.lib.utils.db.connect.AppDatabase;
-import me.quarero.lib.utils.db.quari.QueryManager;
-import me.quarero.lib.utils.models.xtra.AppStatic;
-import me.quarero.lib.utils.models.xtra.Users;
+import me.quarero.app.AppHost;
 import stubs.gateway.GatewayServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the gateway job tests: a fresh gateway database, fresh app singletons, waiting for answers. */
-public abstract class GatewayBase {
-
-    protected Context context;
+/** Shared steps of the gateway job tests: a fresh gateway database and waiting for answers; AppHost resets the app. */
+public abstract class GatewayBase extends AppHost {
 
     @Before
-    public void fresh() throws Exception {
-        context = RuntimeEnvironment.getApplication();
+    public void freshGateway() throws Exception {
         GatewayServer.start();
         GatewayServer.reset();
-        AppDatabase old = (AppDatabase) clearStatic(AppDatabase.class, "instance");
-        if (old != null) old.close(); // the next call opens this test's own database
-        clearStatic(QueryManager.class, "serverQuery");
-        AppStatic.setUsers(new Users());
-    }
-
-    private static Object clearStatic(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        Object old = f.get(null);
-        f.set(null, null);
-        return old;
     }
 
     /** Runs a gateway call of the data layer and gives back the answer handed to its callback. */
