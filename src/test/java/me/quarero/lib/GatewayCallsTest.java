@@ -29,7 +29,6 @@ import me.quarero.lib.store.db.Db_StoreLoader;
 import me.quarero.lib.store.db.J_Store;
 import me.quarero.lib.users.db.J_Users;
 import me.quarero.lib.users.db.UserLoader;
-import me.quarero.lib.utils.db.localdata.DataManager;
 import me.quarero.lib.utils.image.ImageUploader;
 import me.quarero.lib.utils.models.order.OrderItem;
 import me.quarero.lib.utils.models.order.OrderMaster;
@@ -76,7 +75,7 @@ public class GatewayCallsTest extends GatewayBase {
         assertEquals("Corner Shop", mine.getStoreName());
 
         new Db_MyStore(context).pullNSave();
-        waitFor(() -> new DataManager(context).getLocalData(3).getJsonData().contains("Corner Shop"));
+        waitFor(() -> "Corner Shop".equals(new Db_MyStore(context).getMyStore().getStoreName()));
     }
 
     private StoreAddr addr(long id, long storeId, String locality, String zip) {

@@ -57,6 +57,7 @@ public class CartTest extends AppHost {
         assertEquals("3", rowText(rows, 0, R.id.l_qnty));
         assertEquals("750.00", rowText(rows, 0, R.id.l_total_amount));
         assertEquals("870.50", text(main, R.id.l_payable));
+        assertEquals("You saved : 159.50", rowText(rows, 2, R.id.l_saved));
         assertEquals(3, new Db_LocalCart(context).getCartItems().get(0).getQnty());
         // the quantity does not go below 1
         click(row(rows, 1).findViewById(R.id.btn_qty_minus));

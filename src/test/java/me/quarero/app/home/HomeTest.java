@@ -8,7 +8,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,9 +16,9 @@ import java.util.List;
 import me.quarero.app.AppHost;
 import me.quarero.app.R;
 import me.quarero.app.cart.ui.Load_MyCart;
-import me.quarero.app.home.ui.FullScreen;
 import me.quarero.app.home.ui.Home;
 import me.quarero.app.home.ui.Main;
+import me.quarero.app.location.ui.Locality_List;
 import me.quarero.app.store.ui.StoreList;
 import me.quarero.app.users.ui.UserProfiles;
 import me.quarero.lib.utils.fire.FSCollections;
@@ -61,7 +60,7 @@ public class HomeTest extends AppHost {
     }
 
     private Main openApp() {
-        return next(Robolectric.buildActivity(FullScreen.class).setup().get(), Main.class);
+        return next(freshInstall(), Main.class);
     }
 
     private List<String> shown(Main main) {
@@ -100,6 +99,9 @@ public class HomeTest extends AppHost {
         back(main);
         click(main, R.id.btn_profile);
         assertTrue(screen(main) instanceof UserProfiles);
+        back(main);
+        click(main, R.id.btn_location);
+        assertTrue(screen(main) instanceof Locality_List);
     }
 
     @Test

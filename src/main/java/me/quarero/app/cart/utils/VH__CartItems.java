@@ -127,7 +127,10 @@ public class VH__CartItems extends RecyclerView.ViewHolder {
 
         // Quantity and total are read back from the labels, so calculate must have updated them
         // first; when no change happens they simply keep their old values.
+        int oldQnty = orderItem.getQnty();
         orderItem.setQnty(Integer.parseInt(l_qnty.getText().toString())); // update qnty in list
+        orderItem.setItemTotal(orderItem.getItemTotal() / oldQnty * orderItem.getQnty());
+        orderItem.setShippingCharge(orderItem.getShippingCharge() / oldQnty * orderItem.getQnty());
         // This parse relies on df2 giving a plain number such as 12.50 with no grouping; a locale
         // with a comma decimal separator would make it fail.
         orderItem.setTotalAmount(Double.parseDouble(l_total_amount.getText().toString())); // update total in list

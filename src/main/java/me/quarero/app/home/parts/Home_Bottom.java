@@ -12,6 +12,7 @@ import com.peasx.app.droidglobal.ui.util.FragmentOpener;
 
 import me.quarero.app.R;
 import me.quarero.app.cart.ui.Load_MyCart;
+import me.quarero.app.location.ui.Locality_List;
 import me.quarero.app.users.ui.UserProfiles;
 import me.quarero.lib.utils.models.xtra.AppStatic;
 
@@ -46,6 +47,7 @@ public class Home_Bottom extends Fragment {
         btn_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                new FragmentOpener(getActivity()).Open(new Locality_List());
             }
         });
         btn_cart.setOnClickListener(new View.OnClickListener() {

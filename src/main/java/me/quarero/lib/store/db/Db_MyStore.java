@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.peasx.app.droidglobal.http.connect.HttpPost;
 import com.peasx.app.droidglobal.http.connect.PostCallback;
+import com.peasx.app.droidglobal.http.query.JParser;
 import com.peasx.app.droidglobal.http.query.MySQLQuery;
 
 import me.quarero.lib.utils.db.localdata.DataManager;
@@ -78,7 +79,8 @@ public class Db_MyStore {
                     @Override
                     public void onSuccess(String string) {
 
-                        new DataManager(context).save(3, string);
+                        Store store = (Store) new JParser(Store.class).setString(string).getModel();
+                        new Db_MyStore_Save().saveToLocal(context, store);
 
                     }
                 });
