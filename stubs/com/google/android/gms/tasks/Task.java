@@ -30,6 +30,10 @@ public class Task<TResult> {
         return result;
     }
 
+    public Exception getException() {
+        return exception;
+    }
+
     public Task<TResult> addOnSuccessListener(final OnSuccessListener<? super TResult> listener) {
         if (exception == null) {
             post(() -> listener.onSuccess(result));

@@ -107,7 +107,7 @@ public class ShippingAddrs extends Fragment {
         btn_add.setOnClickListener(view->{
             new FragmentOpener(getActivity()).Open(new ShippingAddr_Add());
         });
-        observer.getUserAddrs().observe(getActivity(), (i)->{
+        observer.getUserAddrs().observe(this, (i)->{
             loadData();
         });
     }

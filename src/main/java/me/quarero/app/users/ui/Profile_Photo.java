@@ -135,6 +135,10 @@ public class Profile_Photo extends Fragment implements OnSuccessListener<UploadT
                 .addOnCompleteListener(new OnCompleteListener<Uri>() {
                     @Override
                     public void onComplete(@NonNull Task<Uri> task) {
+                        if (!task.isSuccessful()) {
+                            onFailure(task.getException());
+                            return;
+                        }
                         String url = task.getResult().toString();
                         users.setImage(url);
                         new Db_UserSave().updateImage(users);

@@ -114,14 +114,6 @@ public class Profile_Update extends DialogFragment {
             return;
         btn_update.setEnabled(false);
         btn_update.setText("PLEASE WAIT");
-        String name = tf_name.getText().toString();
-        String phone = tf_phone_no.getText().toString();
-        String email = tf_email.getText().toString();
-
-        users.setName(name);
-        users.setPhone(phone);
-        users.setEmail(email);
-
         checkPhone();
 
 
@@ -164,6 +156,9 @@ public class Profile_Update extends DialogFragment {
     }
 
     private void updateUser() {
+        users.setName(tf_name.getText().toString());
+        users.setPhone(tf_phone_no.getText().toString());
+        users.setEmail(tf_email.getText().toString());
         new Db_UserSave().updateUser(users);
         observer.setUsers(users);
         getDialog().dismiss();

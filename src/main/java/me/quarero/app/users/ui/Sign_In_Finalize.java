@@ -75,6 +75,11 @@ public class Sign_In_Finalize extends Fragment implements OnSuccessListener<Quer
         new Db_UserSave().addUser(users).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
             @Override
             public void onComplete(@NonNull Task<DocumentReference> t) {
+                if (!t.isSuccessful()) {
+                    progress.setVisibility(View.INVISIBLE);
+                    l_message.setText("Sign in failed. Please retry");
+                    return;
+                }
                 users.setId(t.getResult().getId());
                 new UserSave(getActivity()).setUser(users).saveToLocal();
                 reloadApp();

@@ -9,9 +9,14 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseException;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.peasx.app.droidglobal.ui.util.FragmentOpener;
@@ -36,7 +41,8 @@ public class Sign_In_Verify extends Fragment {
 
     Users users = new Users();
 
-    String smsCode = "999999999";
+    String smsCode;
+    String verificationId;
     int counter = 60;
 
     public Sign_In_Verify() {
@@ -85,21 +91,50 @@ public class Sign_In_Verify extends Fragment {
             public void onClick(View view) {
                 if (tf_password.getText().toString().isEmpty()) {
                     l_message.setText("Code cannot be empty");
+                } else if (smsCode == null && verificationId != null) {
+                    signIn(PhoneAuthProvider.getCredential(verificationId, tf_password.getText().toString()));
                 } else if (!tf_password.getText().toString().equals(smsCode)) {
                     l_message.setText("Code does not match");
                 } else {
-                    if (task != null) {
-                        task.cancel();
-                    }
-                    if (tTask != null) {
-                        tTask.cancel();
-                    }
-                    Bundle bundle = new Bundle();
-                    bundle.putString("phoneNo", phoneNo);
-                    new FragmentOpener(getActivity()).Open(new Sign_In_Finalize(), bundle);
+                    openFinalize();
                 }
             }
         });
+    }
+
+    private void openFinalize() {
+        if (task != null) {
+            task.cancel();
+        }
+        if (tTask != null) {
+            tTask.cancel();
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("phoneNo", phoneNo);
+        new FragmentOpener(getActivity()).Open(new Sign_In_Finalize(), bundle);
+    }
+
+    // Checks a code typed from the SMS against the verification it was sent for
+    private void signIn(PhoneAuthCredential credential) {
+        FirebaseAuth.getInstance().signInWithCredential(credential)
+                .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+                    @Override
+                    public void onComplete(@NonNull Task<AuthResult> t) {
+                        if (t.isSuccessful()) {
+                            openFinalize();
+                        } else {
+                            l_message.setText("Code does not match");
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (task != null) {
+            task.cancel();
+        }
     }
 
     // Counts down once per second on the UI thread while auto verification runs
@@ -148,6 +183,10 @@ public class Sign_In_Verify extends Fragment {
                 @Override
                 public void run() {
                     smsCode = phoneAuthCredential.getSmsCode();
+                    if (smsCode == null) { // verified at once, with no SMS code to type
+                        openFinalize();
+                        return;
+                    }
                     verifiedOK();
                 }
             });
@@ -156,6 +195,11 @@ public class Sign_In_Verify extends Fragment {
         @Override
         public void onVerificationFailed(FirebaseException e) {
             counter = 0;
+        }
+
+        @Override
+        public void onCodeSent(String id, PhoneAuthProvider.ForceResendingToken token) {
+            verificationId = id;
         }
     }
 }

@@ -79,6 +79,10 @@ public class Sign_Up extends Fragment {
         new Db_UserSave().addUser(users).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
             @Override
             public void onComplete(Task<DocumentReference> task) {
+                if (!task.isSuccessful()) {
+                    inProgress(false, "Registration failed. Please retry");
+                    return;
+                }
                 inProgress(false, "Registration successfull.");
                 new FragmentOpener(getActivity()).Open(new Sign_In_Finalize(), getArguments());
             }
@@ -107,7 +111,7 @@ public class Sign_Up extends Fragment {
         } else {
 
             progress.setVisibility(View.INVISIBLE);
-            l_message.setVisibility(View.INVISIBLE);
+            l_message.setVisibility(View.VISIBLE);
             l_message.setText(message);
             btn_register.setEnabled(true);
         }

@@ -99,7 +99,7 @@ public class UserProfiles extends Fragment {
             }
         });
 
-        observer.getUsers().observe(getActivity(), new Observer<Users>() {
+        observer.getUsers().observe(this, new Observer<Users>() {
             @Override
             public void onChanged(Users users) {
                 user = users;
