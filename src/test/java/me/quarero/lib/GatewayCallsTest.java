@@ -19,6 +19,7 @@ import java.util.stream.Collectors;
 import me.quarero.lib.dboy.db.Db_DBoy;
 import me.quarero.lib.dboy.db.Db_DboyLoader;
 import me.quarero.lib.dboy.db.J_Dboy;
+import me.quarero.lib.items.db.J_StoreItem;
 import me.quarero.lib.location.db.Db_StoreAddrs;
 import me.quarero.lib.location.db.Db_UserAddress;
 import me.quarero.lib.location.db.Db__PlaceLoader;
@@ -30,6 +31,7 @@ import me.quarero.lib.store.db.J_Store;
 import me.quarero.lib.users.db.J_Users;
 import me.quarero.lib.users.db.UserLoader;
 import me.quarero.lib.utils.image.ImageUploader;
+import me.quarero.lib.utils.models.itms.StoreItem;
 import me.quarero.lib.utils.models.order.OrderItem;
 import me.quarero.lib.utils.models.order.OrderMaster;
 import me.quarero.lib.utils.models.store.DBoy;
@@ -63,7 +65,8 @@ public class GatewayCallsTest extends GatewayBase {
     @Test
     public void storesOfTheCityAndMyStore() throws Exception {
         stores();
-        signIn("7", "Pune");
+        signIn("3", "Pune");
+        AppStatic.getUsers().setStoreId("7"); // the owner's user id is not the store's id
 
         List<Store> list = new J_Store().getStores(answer(cb -> new Db_StoreLoader(context).loadByCity(cb)));
         assertEquals(Arrays.asList("Big Mart", "Corner Shop"), list.stream().map(Store::getStoreName).collect(Collectors.toList()));
@@ -133,7 +136,8 @@ public class GatewayCallsTest extends GatewayBase {
         assertEquals("9876543210", read.getDboyPhone());
         assertEquals("", new J_Dboy(answer(cb -> new Db_DboyLoader(context).setStoreId(8).checkDboy(3, cb))).getDboy().getId());
 
-        signIn("7", "Pune");
+        signIn("5", "Pune");
+        AppStatic.getUsers().setStoreId("7");
         assertEquals(1, new JParser<>(DBoy.class).setString(answer(cb -> new Db_DboyLoader(context).myDboys(cb))).getList().size());
         signIn("3", "Pune");
         assertEquals("7", new JParser<>(DBoy.class).setString(answer(cb -> new Db_DboyLoader(context).myStores(cb))).getModel().getStoreId());
@@ -190,6 +194,11 @@ public class GatewayCallsTest extends GatewayBase {
         assertEquals(Arrays.asList("12 Hill Rd", "4 Lake St"), addrs.stream().map(UserAddress::getAddress).collect(Collectors.toList()));
         assertEquals("411038", addrs.get(0).getZip());
         assertTrue(new Db_UserAddress().getAddrs("not json").isEmpty());
+
+        assertEquals(4321, new J_Dboy("{\"success\":1,\"data\":[{\"id\":1,\"otp\":4321}]}").getDboy().getOtp());
+        String items = "{\"success\":1,\"data\":[{\"ID\":5,\"ITEM_NAME\":\"Soap\"},{\"ID\":6,\"ITEM_NAME\":\"Oil\"}]}";
+        assertEquals("Soap", new J_StoreItem(items).getStoreItem().getItemName());
+        assertEquals(Arrays.asList("Soap", "Oil"), new J_StoreItem(items).getStoreItems().stream().map(StoreItem::getItemName).collect(Collectors.toList()));
     }
 
     @Test

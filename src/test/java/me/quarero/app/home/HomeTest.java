@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
@@ -23,6 +26,7 @@ import me.quarero.app.store.ui.StoreList;
 import me.quarero.app.users.ui.UserProfiles;
 import me.quarero.lib.utils.fire.FSCollections;
 import me.quarero.lib.utils.models.store.Store;
+import me.quarero.lib.utils.models.xtra.AppObserver;
 import me.quarero.lib.utils.models.xtra.AppStatic;
 import me.quarero.lib.utils.models.xtra.Users;
 
@@ -110,5 +114,20 @@ public class HomeTest extends AppHost {
         Main main = openApp();
         assertEquals("Location N/A", text(main, R.id.l_location));
         assertEquals(Arrays.asList("Ekta / Grocery, Mumbai", "Bharat / Grocery, Pune", "Chitra / Grocery, Pune"), shown(main));
+    }
+
+    @Test
+    public void homeFollowsTheUserAfterItsViewIsMadeAgain() {
+        Users u = signIn("Asha", "9876543210", "Pune");
+        Main main = openApp();
+        // a screen replacing Home on the back stack destroys its view; Back makes it again
+        Fragment home = screen(main);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        u.setCity("Mumbai");
+        ViewModelProviders.of(main).get(AppObserver.class).setUsers(u);
+        idle();
+        assertEquals("Mumbai", text(main, R.id.l_location));
+        assertEquals(Arrays.asList("Ekta / Grocery, Mumbai"), shown(main));
     }
 }

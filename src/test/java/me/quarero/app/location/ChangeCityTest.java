@@ -27,6 +27,7 @@ import me.quarero.lib.utils.models.store.Store;
 import me.quarero.lib.utils.models.xtra.Users;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 6: the city is picked in Locality_List; the user is saved with it and home lists its stores. */
@@ -39,6 +40,11 @@ public class ChangeCityTest extends AppHost {
             Locations l = new Locations();
             l.setCity(city);
             l.setCountry("India");
+            fs.collection(FSCollections.STORE_LOCATIONS).add(l);
+        }
+        for (int i = 0; i < 10; i++) {
+            Locations l = new Locations();
+            l.setCity("Nagar " + i);
             fs.collection(FSCollections.STORE_LOCATIONS).add(l);
         }
         store("Pune Mart", "Pune", 300);
@@ -56,6 +62,16 @@ public class ChangeCityTest extends AppHost {
         idle();
         RecyclerView rlist = view(main, R.id.rlist);
         assertEquals(Arrays.asList("Mumbai", "Mysore"), rows(rlist));
+        click(rlist.getChildAt(0)); // Mumbai ticked; a new search must not pass the tick to Mysore
+        search.setQuery("MY", false);
+        idle();
+        assertFalse(((CheckBox) rlist.getChildAt(0).findViewById(R.id.list_item_check_box)).isChecked());
+        search.setQuery("N", false);
+        idle();
+        search.setQuery("NA", false);
+        rlist.scrollBy(0, 2000); // scrolled before the answer comes
+        idle();
+        assertEquals(10, rlist.getAdapter().getItemCount());
         search.setQuery("MU", false);
         idle();
         assertEquals(Arrays.asList("Mumbai"), rows(rlist));

@@ -1,13 +1,19 @@
 package me.quarero.lib.image;
 
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Base64;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +28,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: copying, base64, reading a picked picture and the Storage uploads. */
 public class ImagesTest extends AppHost {
@@ -49,6 +56,13 @@ public class ImagesTest extends AppHost {
         assertEquals(b64, reader.getB64());
         reader.setImage(copy.getPath());
         assertEquals(Uri.fromFile(copy), reader.getImageUri());
+        Uri picked = Uri.parse("content://cloud.gallery/7");
+        Robolectric.setupContentProvider(NoPathGallery.class, "cloud.gallery");
+        shadowOf(context.getContentResolver()).registerInputStream(picked, new FileInputStream(shelf));
+        reader.loadImage(new Intent().setData(picked));
+        assertEquals(b64, reader.getB64());
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing picture decodes to null, as on a phone
+        assertEquals("", new ImageB64().getB64(new File(context.getCacheDir(), "none.png").getPath()));
 
         List<Uri> urls = new ArrayList<>();
         List<Exception> failures = new ArrayList<>();
@@ -66,5 +80,15 @@ public class ImagesTest extends AppHost {
         idle();
         assertEquals(1, failures.size());
         assertEquals(2, urls.size());
+    }
+
+    /** A gallery that hands out the picture but no file path for it. */
+    public static class NoPathGallery extends MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{null});
+            return cursor;
+        }
     }
 }

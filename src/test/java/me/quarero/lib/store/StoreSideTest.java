@@ -29,6 +29,7 @@ import me.quarero.lib.store.db.Db_MyStore;
 import me.quarero.lib.store.db.Db_MyStore_Save;
 import me.quarero.lib.store.db.Db_StoreCategory;
 import me.quarero.lib.users.db.Db_UserSave;
+import me.quarero.lib.utils.db.localdata.DataManager;
 import me.quarero.lib.utils.fire.FSCollections;
 import me.quarero.lib.utils.models.itms.ItemCategory;
 import me.quarero.lib.utils.models.itms.StoreItem;
@@ -111,6 +112,7 @@ public class StoreSideTest extends AppHost {
         new Db_MyStore(context).loadMyStore((OnSuccessListener<DocumentSnapshot>) d -> answer.add(d.toObject(Store.class).getStoreName()));
         idle();
         assertEquals("Meera Mart & Sons", answer.remove(0));
+        new DataManager(context).save(3, ""); // a row holding empty JSON is still a row to update
         new Db_MyStore_Save().saveToLocal(context, store);
         assertEquals(store.getId(), new Db_MyStore(context).getMyStore().getId());
 
@@ -132,6 +134,7 @@ public class StoreSideTest extends AppHost {
         String basmati = item(store.getId(), "Basmati rice");
         item(store.getId(), "Basil");
         item(store.getId(), "Dal");
+        item("other-store", "Basket");
         StoreItem change = doc(FSCollections.STORE_ITEMS, basmati, StoreItem.class);
         change.setId(basmati);
         change.setMrp(120);

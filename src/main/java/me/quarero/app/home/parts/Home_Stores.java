@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -78,13 +79,13 @@ public class Home_Stores extends Fragment implements OnSuccessListener<QuerySnap
         list_view = root.findViewById(R.id.list_view);
         setActions();
         // This first load uses the current user. LiveData also delivers its current value to the
-        // new observer once the view becomes active, which triggers another load plus a save.
+        // new observer once the fragment becomes active, which triggers another load plus a save.
         loadStores();
     }
 
     private void setActions() {
         // Reload stores and persist the user whenever the shared user changes
-        observer.getUsers().observe(getViewLifecycleOwner(), new Observer<Users>() {
+        observer.getUsers().observe(this, new Observer<Users>() {
             @Override
             public void onChanged(Users usr) {
                 users = usr;
@@ -148,6 +149,7 @@ public class Home_Stores extends Fragment implements OnSuccessListener<QuerySnap
 
     @Override
     public void onFailure(@NonNull Exception e) {
+        Toast.makeText(getActivity(), "Stores could not be loaded", Toast.LENGTH_LONG).show();
     }
 
     class DataLoader extends BaseAdapter {

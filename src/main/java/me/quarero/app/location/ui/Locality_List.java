@@ -150,9 +150,10 @@ public class Locality_List extends Fragment implements OnSuccessListener<QuerySn
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Each keystroke starts a fresh query; the old list is replaced, but the adapter is not
-        // notified until results arrive.
+        // Each keystroke starts a fresh query; the old list is replaced and the adapter told at
+        // once, so no row of the old list is bound before results arrive.
         placeList = new ArrayList<>();
+        dataLoader.notifyDataSetChanged();
         visibility.setVisiblity(0);
         // Lowercased so lookups match however the user types; replies to earlier keystrokes can
         // arrive after later ones and overwrite them.
@@ -169,8 +170,10 @@ public class Locality_List extends Fragment implements OnSuccessListener<QuerySn
     public void onSuccess(QuerySnapshot snapshots) {
         // Hides the progress bar and shows the list again, whether or not anything matched.
         visibility.setVisiblity(1);
-        // Replaces the whole list rather than appending, so only the latest reply is shown.
+        // Replaces the whole list rather than appending, so only the latest reply is shown; the
+        // old tick would land on whatever row now has its position, so it is cleared.
         placeList = new J_Locations().getLocations(snapshots);
+        selectedPos = -1;
         dataLoader.notifyDataSetChanged();
     }
 

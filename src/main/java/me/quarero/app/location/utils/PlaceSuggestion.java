@@ -45,10 +45,10 @@ public class PlaceSuggestion implements OnSuccessListener<FindAutocompletePredic
         AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
         LatLng northeast = new LatLng(35.513327, 97.39535869999999);
         LatLng southwest = new LatLng(6.4626999, 68.1097);
-        // The bounds built here are not passed into the request, so results are not limited to
-        // this box.
-        RectangularBounds.newInstance(southwest, northeast);
+        // Results are limited to this box.
+        RectangularBounds bounds = RectangularBounds.newInstance(southwest, northeast);
         FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
+                .setLocationRestriction(bounds)
                 .setTypeFilter(TypeFilter.CITIES)
                 .setSessionToken(token)
                 .setQuery(query)

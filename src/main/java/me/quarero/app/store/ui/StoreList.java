@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.peasx.app.droidglobal.ui.util.EndlessRecycler;
@@ -86,6 +87,12 @@ public class StoreList extends Fragment {
             }
         };
         rlist.addOnScrollListener(endless);
+        btn_retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadData();
+            }
+        });
 
         loadData();
     }
@@ -100,8 +107,8 @@ public class StoreList extends Fragment {
 
     private void loadData() {
 
-        // The arguments 2 and 1 are states defined by RecyclerVisibility. Here the loading state
-        // is set before the query and state 1 is set after it returns.
+        // The arguments 2, 1 and 3 are states defined by RecyclerVisibility. Here the loading state
+        // is set before the query, state 1 after it returns and state 3 (retry) if it fails.
         visibility.setVisiblity(2);
         Db_StoreLoader db_storeLoader = new Db_StoreLoader();
         db_storeLoader.loadAll(startAfter, new OnSuccessListener<QuerySnapshot>() {
@@ -118,6 +125,11 @@ public class StoreList extends Fragment {
                     shouldLoadMore = false;
                 }
                 visibility.setVisiblity(1);
+            }
+        }, new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                visibility.setVisiblity(3);
             }
         });
 

@@ -31,7 +31,7 @@ public class Db_DboyLoader implements T__Dboy {
 
     public void myDboys(PostCallback callback){
         //        Get all delivery boys
-        MySQLQuery query = new MySQLQuery("V_DELIVERY_BOY").selectAll().where("storeId", AppStatic.getUsers().getId()).limit(30).offset((page - 1) * 30);
+        MySQLQuery query = new MySQLQuery("V_DELIVERY_BOY").selectAll().where("storeId", AppStatic.getUsers().getStoreId()).limit(30).offset((page - 1) * 30);
         new HttpPost(context).setUrl("http://api.example:8080/app/db/get_all").setParams(query.getParam()).getResponse(callback);
     }
     public void myStores(PostCallback callback){

@@ -40,6 +40,7 @@ public class Db__ItemLoader implements T__StoreItem {
     public void search(String searchStr, String store, OnSuccessListener<QuerySnapshot> success) {
         FSConnect.get()
                 .collection("STORE_ITEMS")
+                .whereEqualTo("storeId", store)
                 .whereGreaterThanOrEqualTo("searchKey", searchStr)
                 .whereLessThanOrEqualTo("searchKey", searchStr + "\uf7ff")
                 .limit(20)

@@ -26,7 +26,7 @@ public class Db__ItemSave implements T__StoreItem {
         FSConnect.get().collection("STORE_ITEMS").add(storeItem).addOnSuccessListener(success);
     }
 
-    public void updateItem(StoreItem storeItem, OnSuccessListener<DocumentReference> success) {
+    public void updateItem(StoreItem storeItem, OnSuccessListener<Void> success) {
         Map<String, Object> values = new HashMap<>();
         values.put("itemCode", storeItem.getItemCode());
         values.put("itemName", storeItem.getItemName());
@@ -64,7 +64,7 @@ public class Db__ItemSave implements T__StoreItem {
         FSConnect.get().collection("STORE_ITEMS").document(id).update(values);
     }
 
-    private void update(StoreItem item, Map<String, Object> values, OnSuccessListener<DocumentReference> success) {
-        FSConnect.get().collection("STORE_ITEMS").document(item.getId()).update(values).addOnSuccessListener((OnSuccessListener) success);
+    private void update(StoreItem item, Map<String, Object> values, OnSuccessListener<Void> success) {
+        FSConnect.get().collection("STORE_ITEMS").document(item.getId()).update(values).addOnSuccessListener(success);
     }
 }

@@ -2,6 +2,7 @@ package me.quarero.lib.items.db;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.peasx.app.droidglobal.http.query.JParser;
 
 import java.util.ArrayList;
 
@@ -25,6 +26,7 @@ public class J_StoreItem {
 
     public StoreItem getStoreItem() {
         storeItem = new StoreItem();
+        if (snapshots == null) return new JParser<>(StoreItem.class).setString(json).getModel();
         if(!snapshots.isEmpty()){
             storeItem = snapshots.getDocuments().get(0).toObject(StoreItem.class);
         }
@@ -35,6 +37,7 @@ public class J_StoreItem {
 
     public ArrayList<StoreItem> getStoreItems() {
         storeItems = new ArrayList<>();
+        if (snapshots == null) return new JParser<>(StoreItem.class).setString(json).getList();
         if (!snapshots.isEmpty()) {
             for (DocumentSnapshot snapshot : snapshots.getDocuments()) {
                 StoreItem item = snapshot.toObject(StoreItem.class);
@@ -52,6 +55,7 @@ public class J_StoreItem {
     public ArrayList<ItemCategory> getCategories() {
 
         categories = new ArrayList<>();
+        if (snapshots == null) return new JParser<>(ItemCategory.class).setString(json).getList();
         if (!snapshots.isEmpty()) {
             for (DocumentSnapshot snapshot : snapshots.getDocuments()) {
                 ItemCategory category = snapshot.toObject(ItemCategory.class);

@@ -95,7 +95,7 @@ public class Db_StoreAddrs implements T__StoreLocation {
 
         new HttpPost(context)
                 .setParams(updater.getParams())
-                .setUrl("http://api.store-backend.example:8080/app/db/insert")
+                .setUrl("http://api.store-backend.example:8080/app/db/update")
                 .getResponse(callback);
     }
 

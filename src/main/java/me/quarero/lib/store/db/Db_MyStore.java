@@ -55,7 +55,7 @@ public class Db_MyStore {
     }
 
     public void loadMyStore(PostCallback response) {
-        Object[] whereArg = {AppStatic.getUsers().getId()};
+        Object[] whereArg = {AppStatic.getUsers().getStoreId()};
         mySQLQuery = new MySQLQuery("STORE")
                 .selectAll()
                 .filter("ID = ? ", whereArg);
@@ -67,7 +67,7 @@ public class Db_MyStore {
     }
 
     public void pullNSave() {
-        Object[] whereArg = {AppStatic.getUsers().getId()};
+        Object[] whereArg = {AppStatic.getUsers().getStoreId()};
         mySQLQuery = new MySQLQuery("STORE")
                 .selectAll()
                 .filter("ID = ? ", whereArg);

@@ -82,13 +82,14 @@ public class Db_StoreLoader implements T__Store {
                 .addOnFailureListener(ontask);
     }
 
-    public void loadAll(long lastUpdateTime, OnSuccessListener<QuerySnapshot> onsuccess) {
+    public void loadAll(long lastUpdateTime, OnSuccessListener<QuerySnapshot> onsuccess, OnFailureListener ontask) {
         FSConnect.get().collection("STORES")
                 .orderBy("lastActive", Query.Direction.DESCENDING)
                 .startAfter(lastUpdateTime)
                 .limit(10)
                 .get()
-                .addOnSuccessListener(onsuccess);
+                .addOnSuccessListener(onsuccess)
+                .addOnFailureListener(ontask);
     }
 
 

@@ -10,6 +10,10 @@ import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class GalleryReader {
     Context context;
@@ -92,6 +96,21 @@ public class GalleryReader {
             result = cursor.getString(columnIdx);
         }
         cursor.close();
+        if (result == null) {
+            // the provider gives no file path, so the picked image is copied into the app's cache
+            tempImage = new File(context.getCacheDir(), "gallery_pick");
+            try (InputStream in = context.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(tempImage)) {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+                result = tempImage.getPath();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return result;
     }
 }

@@ -23,6 +23,7 @@ public class ImageB64 {
         Bitmap bitmap;
         Log.d("IMAGE PATH:", "IMAGE-PATH" + imagePath);
         bitmap = BitmapFactory.decodeFile(imagePath);
+        if (bitmap == null) return "";
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 

@@ -35,9 +35,8 @@ public class ImageCopy {
 
         boolean isCopyed = false;
 
-        try {
-            InputStream in = new FileInputStream(getSrcFile());
-            OutputStream out = new FileOutputStream(getDestFile());
+        try (InputStream in = new FileInputStream(getSrcFile());
+             OutputStream out = new FileOutputStream(getDestFile())) {
 
             byte[] buf = new byte[1024];
             int len;

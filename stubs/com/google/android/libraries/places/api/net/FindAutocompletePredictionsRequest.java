@@ -2,6 +2,7 @@
 package com.google.android.libraries.places.api.net;
 
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
+import com.google.android.libraries.places.api.model.RectangularBounds;
 import com.google.android.libraries.places.api.model.TypeFilter;
 
 public final class FindAutocompletePredictionsRequest {
@@ -21,6 +22,10 @@ public final class FindAutocompletePredictionsRequest {
 
     public static final class Builder {
         private String query;
+
+        public Builder setLocationRestriction(RectangularBounds bounds) {
+            return this;
+        }
 
         public Builder setTypeFilter(TypeFilter typeFilter) {
             return this;

@@ -8,10 +8,7 @@ public interface DataID_Dashboard {
     //sales stats
     public static final int SALE_TODAY_TOTAL=101;
     public static final int SALE_TODAY_TOTAL_ITEM=102;
-    /**
-     * Shares the value 102 with SALE_TODAY_TOTAL_ITEM, so both keys address the same stored row.
-     */
-    public static final int SALE_TODAY_TOTAL_QNTY=102;
+    public static final int SALE_TODAY_TOTAL_QNTY=103;
     public static final int SALE_MONTH_TOTAL=121;
     public static final int SALE_MONTH_TOTAL_ITEM=122;
     public static final int SALE_MONTH_TOTAL_QNTY=123;
@@ -22,11 +19,7 @@ public interface DataID_Dashboard {
     //purchase stats
     public static final int PURCHASE_TODAY_TOTAL=201;
     public static final int PURCHASE_TODAY_TOTAL_ITEM=202;
-    /**
-     * Shares the value 202 with PURCHASE_TODAY_TOTAL_ITEM, so both keys address the same stored
-     * row.
-     */
-    public static final int PURCHASE_TODAY_TOTAL_QNTY=202;
+    public static final int PURCHASE_TODAY_TOTAL_QNTY=203;
     public static final int PURCHASE_MONTH_TOTAL=221;
     public static final int PURCHASE_MONTH_TOTAL_ITEM=222;
     public static final int PURCHASE_MONTH_TOTAL_QNTY=223;

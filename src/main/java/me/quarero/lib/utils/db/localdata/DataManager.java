@@ -12,16 +12,16 @@ public class DataManager {
     }
 
     /**
-     * Inserts when no row with this id holds data, otherwise overwrites the existing row's JSON.
+     * Inserts when no row with this id exists, otherwise overwrites the existing row's JSON.
      */
     public void save(int id,String json){
 
-        LocalData ld=getLocalData(id);
+        LocalData ld=AppDatabase.getAppDatabase(context).getLocalDataDAO().getOfflineData(id);
         LocalData data=new LocalData();
         data.setId(id);
-        // getLocalData never returns null, so this check relies on a fresh LocalData reporting
-        // empty JSON when the row is missing.
-        if(ld.getJsonData().isEmpty()){
+        // Read straight from the DAO, which answers null for a missing row; a row that holds
+        // empty JSON still exists and is updated.
+        if(ld==null){
             data.setJsonData(json);
             AppDatabase.getAppDatabase(context).getLocalDataDAO().insert(data);
         }else{

@@ -12,7 +12,7 @@ public class LocalData {
     @PrimaryKey
     int id = 0;
     /**
-     * Empty in a new LocalData: DataManager reads that as "no row".
+     * Empty in a new LocalData, which DataManager.getLocalData answers for a missing row.
      */
     @ColumnInfo(name = "json_data")
     String jsonData = "";

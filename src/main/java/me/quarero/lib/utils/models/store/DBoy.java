@@ -59,6 +59,11 @@ public class DBoy implements T__Dboy {
         this.isActive = isActive;
     }
 
+    @Column(name = "otp")
+    public void setOtp(int otp) {
+        this.Otp = otp;
+    }
+
     @Column(name = "storeName")
     public void setStoreName(String storeName) {
         this.storeName = storeName;
