@@ -23,6 +23,9 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
+        if (FirebaseFirestore.unreachable) {
+            return Tasks.forException(new FirebaseException("UNAVAILABLE"));
+        }
         return Tasks.forResult(new DocumentSnapshot(id, db.read(path, id)));
     }
 

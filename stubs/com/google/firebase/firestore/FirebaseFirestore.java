@@ -12,6 +12,9 @@ public class FirebaseFirestore {
     private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
     // collection path -> document id -> fields
     private final Map<String, Map<String, Map<String, Object>>> collections = new HashMap<>();
+    // Test-only switch, never set by the app: while true, reads and batch commits fail as when the
+    // server cannot be reached.
+    public static boolean unreachable;
 
     private FirebaseFirestore() {
     }

@@ -5,6 +5,7 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +101,9 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
+        if (FirebaseFirestore.unreachable) {
+            return Tasks.forException(new FirebaseException("UNAVAILABLE"));
+        }
         final List<String> fields = new ArrayList<>(orderFields);
         final List<Direction> dirs = new ArrayList<>(orderDirs);
         if (fields.isEmpty()) {

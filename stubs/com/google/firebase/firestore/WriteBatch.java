@@ -3,6 +3,7 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,9 @@ public class WriteBatch {
     }
 
     public Task<Void> commit() {
+        if (FirebaseFirestore.unreachable) {
+            return Tasks.forException(new FirebaseException("UNAVAILABLE"));
+        }
         synchronized (db) {
             for (Runnable w : writes) {
                 w.run();

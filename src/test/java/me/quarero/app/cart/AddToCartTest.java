@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import me.quarero.app.AppHost;
 import me.quarero.app.R;
@@ -93,6 +94,24 @@ public class AddToCartTest extends AppHost {
         assertEquals(2, cart.size());
         assertEquals("Basmati Rice", cart.get(1).getItemName());
         assertEquals(mart, cart.get(1).getStoreId());
+    }
+
+    /** On a comma-decimal device the dialog still opens and totals; a quantity past int's range counts as 0. */
+    @Test
+    public void dialogWorksInACommaLocaleAndTakesAnOversizedQuantity() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            signIn("Asha", "9876543210", "Pune");
+            item(store("Fresh Mart", 200), "Basmati Rice", 80.5, 2000);
+            openCart(0, 0);
+            press(R.id.btn_plus);
+            assertEquals("161.00", text(R.id.l_total_amount));
+            ((TextView) dialogView(R.id.tf_qnty)).setText("99999999999");
+            assertEquals("0.00", text(R.id.l_total_amount));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** Main as the app opens it; a home store row, its item cell, then the item page's cart button. */

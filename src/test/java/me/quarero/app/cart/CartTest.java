@@ -4,14 +4,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import me.quarero.app.AppHost;
 import me.quarero.app.R;
@@ -26,6 +29,7 @@ import me.quarero.lib.utils.models.order.OrderItem;
 import me.quarero.lib.utils.models.order.OrderMaster;
 import me.quarero.lib.utils.models.store.Store;
 import me.quarero.lib.utils.models.xtra.UserAddress;
+import me.quarero.lib.utils.models.xtra.VM_Order;
 import me.quarero.lib.utils.models.xtra.Users;
 
 import static org.junit.Assert.assertEquals;
@@ -190,6 +194,61 @@ public class CartTest extends AppHost {
         assertEquals("No shipping address found", ShadowToast.getTextOfLatestToast());
         assertEquals(0, docs(FSCollections.ORDER_MASTER).size());
         assertTrue(screen(main) instanceof CheckOut_Cart);
+    }
+
+    /** Job 10 on a comma-decimal device: a row's + still totals the line. */
+    @Test
+    public void rowQuantityWorksInACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Main main = openCart("Asha");
+            RecyclerView rows = view(main, R.id.rlist);
+            click(row(rows, 1).findViewById(R.id.btn_qty_plus));
+            assertEquals("241.00", rowText(rows, 1, R.id.l_total_amount));
+            assertEquals(241.0, new Db_LocalCart(context).getCartItems().get(1).getTotalAmount(), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** The cart and shipping screens stop watching the cart once closed. */
+    @Test
+    public void closedCartScreensStopObservingTheCart() {
+        Main main = openCart("Asha");
+        click(main, R.id.btn_checkout);
+        back(main);
+        back(main);
+        VM_Order vm = new ViewModelProvider(main).get(VM_Order.class);
+        assertFalse(vm.getCartMaster().hasObservers());
+        assertFalse(vm.getCartItems().hasObservers());
+    }
+
+    /** Offline: pickup's store load fails quietly; a failed item write places no order and keeps the cart. */
+    @Test
+    public void failedLoadsAndWritesKeepTheCart() {
+        Main main = openCart("Asha");
+        address(user.getId(), "Ravi K", "12 Lake View", "411002");
+        click(main, R.id.btn_checkout);
+        pick(main, "RAVI K");
+        FirebaseFirestore.unreachable = true;
+        try {
+            click(main, R.id.chk_pickup);
+            assertEquals("Green Grocers", text(main, R.id.l_user_name));
+            click(main, R.id.chk_deliver);
+            click(main, R.id.btn_next);
+            type(main, R.id.tf_rand_number, text(main, R.id.l_rand_number));
+            click(main, R.id.btn_checkout);
+        } finally {
+            FirebaseFirestore.unreachable = false;
+        }
+        assertTrue(screen(main) instanceof CheckOut_Cart);
+        assertEquals(2, new Db_LocalCart(context).getCartItems().size());
+        assertEquals(0, docs(FSCollections.ORDER_MASTER).size());
+        click(main, R.id.btn_checkout);
+        assertTrue(screen(main) instanceof CartSuccess);
+        assertEquals(1, docs(FSCollections.ORDER_MASTER).size());
+        assertEquals(2, docs(FSCollections.ORDER_ITEMS).size());
     }
 
     /** A signed-in user, a store, and two of its items in the local cart; then Home's Cart button. */

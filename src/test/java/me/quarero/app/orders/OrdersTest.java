@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 
@@ -22,9 +25,11 @@ import me.quarero.lib.utils.fire.FSCollections;
 import me.quarero.lib.utils.models.order.OrderItem;
 import me.quarero.lib.utils.models.order.OrderMaster;
 import me.quarero.lib.utils.models.store.Store;
+import me.quarero.lib.utils.models.xtra.VM_Order;
 import me.quarero.lib.utils.models.xtra.Users;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class OrdersTest extends AppHost {
@@ -98,6 +103,44 @@ public class OrdersTest extends AppHost {
             assertEquals(View.GONE, view(main, R.id.btn_delivered).getVisibility());
             back(main);
         }
+    }
+
+    /** The detail opens for an order whose store has closed, follows the shared order, and lets go when closed. */
+    @Test
+    public void detailFollowsTheSharedOrderAndStopsWhenClosed() {
+        user = signIn("Asha", "9876543210", "Pune");
+        storeId = store();
+        String first = order(user.getId(), 10, 2000, "Green Grocers");
+        storeId = "closed-store";
+        String closed = order(user.getId(), 0, 1000, "Old Mart");
+        Main main = openMyOrders();
+        click(row(view(main, R.id.rlist), 1));
+        assertEquals("Old Mart", text(main, R.id.l_store_name));
+
+        VM_Order vm = new ViewModelProvider(main).get(VM_Order.class);
+        vm.getOrderMaster().setValue(saved(first));
+        idle();
+        assertEquals(first.substring(0, 6), text(main, R.id.l_order_no));
+        assertEquals(View.VISIBLE, view(main, R.id.btn_delivered).getVisibility());
+        back(main);
+        assertFalse(vm.getOrderMaster().hasObservers());
+    }
+
+    /** Offline, My Orders drops its loader and shows the retry button. */
+    @Test
+    public void orderListOfflineShowsRetry() {
+        user = signIn("Asha", "9876543210", "Pune");
+        Main main = startMain();
+        click(main, R.id.btn_profile);
+        FirebaseFirestore.unreachable = true;
+        try {
+            ((ListView) view(main, R.id.listView)).performItemClick(null, 0, 0);
+            idle();
+        } finally {
+            FirebaseFirestore.unreachable = false;
+        }
+        assertEquals(View.VISIBLE, view(main, R.id.btn_retry).getVisibility());
+        assertEquals(View.GONE, view(main, R.id.progressBar).getVisibility());
     }
 
     private Main openMyOrders() {

@@ -195,11 +195,11 @@ public class StoreSideTest extends AppHost {
         OrderMaster elsewhere = order("store-2", "buyer-1", 3000, 0);
         OrderMaster cart = order("store-1", "buyer-1", 0, -1);
 
-        new Db__OMasterLoader().all(0, q -> keep(q, "id"), e -> fail());
+        new Db__OMasterLoader().all(2500, q -> keep(q, "id"), e -> fail());
         new Db__OMasterLoader().allBySeller(2500, "store-1", q -> keep(q, "id"), e -> fail());
         new Db__CartMaster().loadPendingCart(q -> keep(q, "id"));
         idle();
-        assertEquals(List.of(elsewhere.getId(), second.getId(), first.getId(), cart.getId(),
+        assertEquals(List.of(second.getId(), first.getId(), cart.getId(),
                 second.getId(), first.getId(), cart.getId()), answer);
         cart.setNote("ring twice");
         new Db__CartMaster().updateMaster(cart);

@@ -23,7 +23,9 @@ import com.peasx.app.droidglobal.ui.util.FragmentOpener;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import me.quarero.app.R;
 import me.quarero.lib.orders.db.Db_LocalCart;
@@ -51,7 +53,7 @@ public class AddToCart extends DialogFragment {
 
     OrderItem oItems;
     OrderMaster master = new OrderMaster();
-    DecimalFormat df2 = new DecimalFormat("0.00");
+    DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     LinearLayout layout_cart_success, layout_cart_error, layout_cart_add;
 
@@ -253,8 +255,12 @@ public class AddToCart extends DialogFragment {
 
                 String qn = s.toString();
                 // An empty field counts as quantity 0 so the total shows 0.00 while the user
-                // retypes; non-digit or oversized text would throw NumberFormatException.
-                qnty = qn.isEmpty() ? 0 : Integer.parseInt(qn);
+                // retypes; oversized text counts as 0 too.
+                try {
+                    qnty = qn.isEmpty() ? 0 : Integer.parseInt(qn);
+                } catch (NumberFormatException e) {
+                    qnty = 0;
+                }
                 calculate();
             }
 

@@ -152,9 +152,9 @@ public class CartAddress extends Fragment {
         });
 
 
-        // Observing with the activity as owner means the callback lives as long as the activity;
+        // Observing with this fragment as owner means the callback ends when the screen is closed;
         // each change also persists the master to local storage.
-        vmOrder.getCartMaster().observe(getActivity(), new Observer<OrderMaster>() {
+        vmOrder.getCartMaster().observe(this, new Observer<OrderMaster>() {
             @Override
             public void onChanged(OrderMaster orderMaster) {
                 master = orderMaster;
@@ -182,12 +182,12 @@ public class CartAddress extends Fragment {
     }
 
     /**
-     * Only a completed task with a parsed store triggers a redraw, so a failed load leaves the
+     * Only a successful task with a parsed store triggers a redraw, so a failed load leaves the
      * previous store fields shown.
      */
     private void fetchStore() {
         new Db_StoreLoader().loadById(master.getStoreId(), task -> {
-            if (task.isComplete()) {
+            if (task.isSuccessful()) {
                 store = new J_Store().getStore(task.getResult());
                 if (store != null) {
                     setStoreData();

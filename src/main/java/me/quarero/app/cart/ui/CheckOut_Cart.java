@@ -127,8 +127,14 @@ public class CheckOut_Cart extends Fragment {
         new Db__CartSubmit().checkOut(itemList, masterId, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-                // The success screen opens on completion regardless of whether the item submission
-                // succeeded.
+                // A failed item submission takes the master back and keeps the cart for another try.
+                if (!task.isSuccessful()) {
+                    new Db__CartMaster().delete(master);
+                    btn_checkout.setText("CHECKOUT");
+                    btn_checkout.setEnabled(true);
+                    Toast.makeText(getActivity(), "Checkout failed, please try again", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 getFragmentManager().popBackStack();
                 new FragmentOpener(getActivity()).Open(new CartSuccess());
             }

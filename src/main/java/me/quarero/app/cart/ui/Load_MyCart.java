@@ -106,6 +106,8 @@ public class Load_MyCart extends Fragment {
                     } else {
                         l_message.setText("Error in loading store");
                     }
+                } else {
+                    l_message.setText("Error in loading store");
                 }
             }
         });

@@ -127,9 +127,9 @@ public class View_MyCart extends Fragment {
             }
         });
 
-        // Observers are tied to the activity lifecycle, not to this fragment, so they keep firing
-        // while the fragment is on the back stack.
-        vmOrder.getCartMaster().observe(getActivity(), new Observer<OrderMaster>() {
+        // Observers are tied to this fragment, so they keep firing while it is hidden under the
+        // next screen and end when it is closed.
+        vmOrder.getCartMaster().observe(this, new Observer<OrderMaster>() {
             @Override
             public void onChanged(OrderMaster orderMaster) {
                 master = orderMaster;
@@ -142,7 +142,7 @@ public class View_MyCart extends Fragment {
             }
         });
 
-        vmOrder.getCartItems().observe(getActivity(), new Observer<ArrayList<OrderItem>>() {
+        vmOrder.getCartItems().observe(this, new Observer<ArrayList<OrderItem>>() {
             @Override
             public void onChanged(ArrayList<OrderItem> orderItems) {
                 list = orderItems;

@@ -14,7 +14,9 @@ import com.peasx.app.droidglobal.ui.dialogs.OnPressOK;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import me.quarero.app.R;
 import me.quarero.lib.orders.db.Db_LocalCart;
@@ -34,7 +36,7 @@ public class VH__CartItems extends RecyclerView.ViewHolder {
     View view;
     Context context;
     DateSetter ds = new DateSetter();
-    DecimalFormat df2 = new DecimalFormat("0.00");
+    DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     VM_Order vmOrder;
 
     public VH__CartItems(@NonNull View itemView) {
@@ -105,6 +107,7 @@ public class VH__CartItems extends RecyclerView.ViewHolder {
     @SuppressWarnings("unchecked")
     private void qPlusMinus(boolean isPlus) {
         int adapterPosition = this.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
 
         ArrayList<OrderItem> list = (ArrayList<OrderItem>) vmOrder.getCartItems().getValue();
         OrderMaster master = (OrderMaster) vmOrder.getCartMaster().getValue();
@@ -131,8 +134,8 @@ public class VH__CartItems extends RecyclerView.ViewHolder {
         orderItem.setQnty(Integer.parseInt(l_qnty.getText().toString())); // update qnty in list
         orderItem.setItemTotal(orderItem.getItemTotal() / oldQnty * orderItem.getQnty());
         orderItem.setShippingCharge(orderItem.getShippingCharge() / oldQnty * orderItem.getQnty());
-        // This parse relies on df2 giving a plain number such as 12.50 with no grouping; a locale
-        // with a comma decimal separator would make it fail.
+        // This parse relies on df2 giving a plain number such as 12.50 with no grouping, whatever
+        // the device's locale.
         orderItem.setTotalAmount(Double.parseDouble(l_total_amount.getText().toString())); // update total in list
 
         list.set(adapterPosition,orderItem);
@@ -151,6 +154,7 @@ public class VH__CartItems extends RecyclerView.ViewHolder {
     @SuppressWarnings("unchecked")
     private void delete() {
         int adapterPosition = this.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
         ArrayList<OrderItem> list = (ArrayList<OrderItem>) vmOrder.getCartItems().getValue();
         OrderMaster master = (OrderMaster) vmOrder.getCartMaster().getValue();
         OrderItem orderItem = list.get(adapterPosition);

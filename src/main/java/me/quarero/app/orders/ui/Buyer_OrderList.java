@@ -92,7 +92,7 @@ public class Buyer_OrderList extends Fragment implements OnSuccessListener<Query
 
     @Override
     public void onFailure(@NonNull Exception e) {
-
+        visibility.setVisiblity(3);
     }
 
     @Override

@@ -132,8 +132,7 @@ public class Order_Detail extends Fragment implements OnSuccessListener<QuerySna
         l_user_name.setTextColor(master.getUserName().isEmpty() || master.getUserName().equals("User") ? Color.RED : Color.BLACK);
         l_user_address.setTextColor(master.getAddress().isEmpty() ? Color.RED : Color.BLACK);
 
-        // With no delivery boy the phone view is hidden; it is never made visible again, so a
-        // later assignment shows the name but no phone.
+        // With no delivery boy the phone view is hidden; a later assignment shows it again.
         if (master.getDboyId().isEmpty()) {
             l_dboy_name.setTextColor(Color.RED);
             l_dboy_name.setText("Delivery boy not assigned");
@@ -141,6 +140,7 @@ public class Order_Detail extends Fragment implements OnSuccessListener<QuerySna
         } else {
             l_dboy_name.setText(master.getDboyName());
             l_dboy_phone.setText(master.getDboyPhoneNo());
+            l_dboy_phone.setVisibility(View.VISIBLE);
         }
 
         // Called again from the observer, so every order change reloads the items and reruns the
@@ -198,11 +198,11 @@ public class Order_Detail extends Fragment implements OnSuccessListener<QuerySna
             }
         });
 
-        // Bound to the activity lifecycle, so it lives as long as the activity, not this
-        // fragment's view.
-        vmOrder.getOrderMaster().observe(getActivity(), new Observer<OrderMaster>() {
+        // Bound to this fragment's lifecycle, so it ends when the screen is closed.
+        vmOrder.getOrderMaster().observe(this, new Observer<OrderMaster>() {
             @Override
             public void onChanged(OrderMaster orderMaster) {
+                master = orderMaster;
                 setData();
             }
         });
@@ -238,6 +238,6 @@ public class Order_Detail extends Fragment implements OnSuccessListener<QuerySna
 
     @Override
     public void onFailure(@NonNull Exception e) {
-
+        progress.setVisibility(View.GONE);
     }
 }

@@ -108,8 +108,7 @@ public class VH__OrderHeader extends RecyclerView.ViewHolder {
         // before J_Users can parse the detail.
         if (master.getDeliveryBoy() == 0L || master.getDboyDetail().isEmpty()) {
             l_dboy_name.setText("Delivery boy not assigned");
-            // INVISIBLE keeps the phone's space in the layout. Rows do not undo this when a boy is
-            // assigned later, so the phone stays hidden in this view.
+            // INVISIBLE keeps the phone's space in the layout; a boy assigned later shows it again.
             l_dboy_phone.setVisibility(View.INVISIBLE);
             l_dboy_name.setTextColor(Color.RED);
             return;
@@ -120,6 +119,7 @@ public class VH__OrderHeader extends RecyclerView.ViewHolder {
         l_dboy_name.setTextColor(Color.BLACK);
         l_dboy_name.setText(boy.getName());
         l_dboy_phone.setText(boy.getPhone());
+        l_dboy_phone.setVisibility(View.VISIBLE);
 
     }
 

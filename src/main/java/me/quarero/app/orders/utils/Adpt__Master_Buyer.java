@@ -122,8 +122,7 @@ public class Adpt__Master_Buyer extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             l_order_summary.setText(itemText + itemSummary);
 
-            // Log.d throws if the store image is null.
-            Log.d("STORE_IMAGE", master.getStoreImage());
+            Log.d("STORE_IMAGE", String.valueOf(master.getStoreImage()));
             PicassoSetter.set(context, master.getStoreImage(), R.drawable.imc_logo_android, img_list_image);
 
             view.setOnClickListener(new View.OnClickListener() {

@@ -24,11 +24,13 @@ public class Utils__OrderDetail {
 
     public void checkStore() {
         Db_StoreLoader loader = new Db_StoreLoader();
-        // The callback reads the result without checking task success, so a failed or missing load
-        // throws.
+        // A failed load or a store that no longer exists skips the check.
         loader.loadById(orderMaster.getStoreId(), new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                if (!task.isSuccessful() || !task.getResult().exists()) {
+                    return;
+                }
 
                 Store store = task.getResult().toObject(Store.class);
 

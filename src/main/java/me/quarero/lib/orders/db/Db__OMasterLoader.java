@@ -47,6 +47,7 @@ public class Db__OMasterLoader implements T__OrderMaster {
                     OnFailureListener onFail) {
         FSConnect.get()
                 .collection("ORDER_MASTER")
+                .whereLessThan("placedOn", dateTime)
                 .orderBy("placedOn", Query.Direction.DESCENDING)
                 .limit(20)
                 .get()
