@@ -1,9 +1,12 @@
 package me.quarero.app.store;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 
@@ -81,6 +84,27 @@ public class StoreListTest extends AppHost {
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals("Rice", cell(grid, 0, R.id.l_item_name));
         assertEquals("Dal", cell(grid, 2, R.id.l_item_name));
+    }
+
+    @Test
+    public void failedStoreQueryShowsRetryWhichReloads() {
+        signIn("Asha", "9876543210", "Pune");
+        Store s = new Store();
+        s.setStoreName("Store 101");
+        s.setLastActive(1000);
+        fs.collection(FSCollections.STORES).add(s);
+        Main main = next(freshInstall(), Main.class);
+        FirebaseFirestore.unreachable = true;
+        try {
+            click(main, R.id.btn_view_all);
+        } finally {
+            FirebaseFirestore.unreachable = false;
+        }
+        assertEquals(View.VISIBLE, view(main, R.id.btn_retry).getVisibility());
+        click(main, R.id.btn_retry);
+        RecyclerView stores = view(main, R.id.rlist);
+        assertEquals(View.GONE, view(main, R.id.btn_retry).getVisibility());
+        assertEquals("Store 101", cell(stores, 0, R.id.list_item_1));
     }
 
     private void item(String storeId, String name, long updateOn) {
