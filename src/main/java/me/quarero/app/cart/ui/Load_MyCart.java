@@ -56,13 +56,12 @@ public class Load_MyCart extends Fragment {
         return root;
     }
 
-    @SuppressWarnings("unchecked")
     private void init() {
         vmOrder = ViewModelProviders.of(getActivity()).get(VM_Order.class);
         // Items already in the activity-scoped ViewModel are used as they are; the local database
         // is read only when that list is empty.
-        list = (ArrayList<OrderItem>) vmOrder.getCartItems().getValue();
-        orderMaster = (OrderMaster) vmOrder.getCartMaster().getValue();
+        list = vmOrder.getCartItems().getValue();
+        orderMaster = vmOrder.getCartMaster().getValue();
         progress = root.findViewById(R.id.progress);
         l_message = root.findViewById(R.id.l_message);
 

@@ -102,10 +102,9 @@ public class View_MyCart extends Fragment {
     }
 
 
-    @SuppressWarnings("unchecked")
     private void loadData() {
-        master = (OrderMaster) vmOrder.getCartMaster().getValue();
-        list = (ArrayList<OrderItem>) vmOrder.getCartItems().getValue();
+        master = vmOrder.getCartMaster().getValue();
+        list = vmOrder.getCartItems().getValue();
     }
 
 

@@ -49,7 +49,7 @@ public class VH__CartFooter extends RecyclerView.ViewHolder {
 
     public void setData() {
         // The footer must not be bound before the cart master is set, or master is null here.
-        OrderMaster master = (OrderMaster) vmOrder.getCartMaster().getValue();
+        OrderMaster master = vmOrder.getCartMaster().getValue();
 
         l_total_amount.setText(df2.format(master.getSumTotalAmount()));
         l_shipping_charge.setText(df2.format(master.getFixedShippingCharge()));

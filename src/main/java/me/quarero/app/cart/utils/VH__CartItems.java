@@ -104,13 +104,12 @@ public class VH__CartItems extends RecyclerView.ViewHolder {
     }
 
 
-    @SuppressWarnings("unchecked")
     private void qPlusMinus(boolean isPlus) {
         int adapterPosition = this.getAdapterPosition();
         if (adapterPosition == RecyclerView.NO_POSITION) return;
 
-        ArrayList<OrderItem> list = (ArrayList<OrderItem>) vmOrder.getCartItems().getValue();
-        OrderMaster master = (OrderMaster) vmOrder.getCartMaster().getValue();
+        ArrayList<OrderItem> list = vmOrder.getCartItems().getValue();
+        OrderMaster master = vmOrder.getCartMaster().getValue();
         // The adapter position matches the list index because the footer comes after all items.
         OrderItem orderItem = list.get(adapterPosition);
 
@@ -151,12 +150,11 @@ public class VH__CartItems extends RecyclerView.ViewHolder {
         cart.saveToLocal(list);
     }
 
-    @SuppressWarnings("unchecked")
     private void delete() {
         int adapterPosition = this.getAdapterPosition();
         if (adapterPosition == RecyclerView.NO_POSITION) return;
-        ArrayList<OrderItem> list = (ArrayList<OrderItem>) vmOrder.getCartItems().getValue();
-        OrderMaster master = (OrderMaster) vmOrder.getCartMaster().getValue();
+        ArrayList<OrderItem> list = vmOrder.getCartItems().getValue();
+        OrderMaster master = vmOrder.getCartMaster().getValue();
         OrderItem orderItem = list.get(adapterPosition);
 
         // The item is taken out of the list shared with the adapter; the setValue that follows

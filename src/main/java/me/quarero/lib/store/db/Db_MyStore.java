@@ -79,7 +79,7 @@ public class Db_MyStore {
                     @Override
                     public void onSuccess(String string) {
 
-                        Store store = (Store) new JParser(Store.class).setString(string).getModel();
+                        Store store = new JParser<>(Store.class).setString(string).getModel();
                         new Db_MyStore_Save().saveToLocal(context, store);
 
                     }

@@ -17,10 +17,10 @@ public class J_Users {
 
     public Users getUser(){
 
-        JParser jParser = new JParser(Users.class).setString(json);
+        JParser<Users> jParser = new JParser<>(Users.class).setString(json);
 
         if(jParser.getIntSuccess()>0){
-            user = (Users)jParser.getModel();
+            user = jParser.getModel();
         }
 
         return user;
