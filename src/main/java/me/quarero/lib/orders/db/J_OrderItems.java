@@ -46,9 +46,7 @@ public class J_OrderItems {
     public ArrayList<OrderItem> getFromJson() {
         Type type = new TypeToken<ArrayList<OrderItem>>() {
         }.getType();
-        ArrayList<OrderItem> list = new ArrayList<>();
-        list = new Gson().fromJson(json, type);
-        return list;
+        return new Gson().fromJson(json, type);
     }
 
     public ArrayList<OrderItem> getOrderItems() {

@@ -38,9 +38,7 @@ public class Db_UserSave implements T__User {
 
     public Task<DocumentReference> addUser(Users users){
 
-        Task<DocumentReference> documentReferenceTask =  FSConnect.get().collection("USERS").add(users);
-
-        return documentReferenceTask;
+        return FSConnect.get().collection("USERS").add(users);
     }
     public void updateUser(Users u) {
 

@@ -20,9 +20,8 @@ public class ImageB64 {
     }
 
     public String getB64(String imagePath) {
-        Bitmap bitmap;
         Log.d("IMAGE PATH:", "IMAGE-PATH" + imagePath);
-        bitmap = BitmapFactory.decodeFile(imagePath);
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         if (bitmap == null) return "";
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);

@@ -37,8 +37,7 @@ public class DataManager {
      * Returns an empty LocalData rather than null when no row matches the id.
      */
     public LocalData getLocalData(int id){
-        LocalData data=null;
-        data=AppDatabase.getAppDatabase(context).getLocalDataDAO().getOfflineData(id);
+        LocalData data=AppDatabase.getAppDatabase(context).getLocalDataDAO().getOfflineData(id);
 
         if(data==null){
             return new LocalData();

@@ -50,10 +50,9 @@ public class QueryManager {
      */
     public Queries getReadyQuery(){
 
-        Queries sQuery=null;
         //loading the first pending query
         AppDatabase database = AppDatabase.getAppDatabase(context);
-        sQuery=database.getQueries().getData();
+        Queries sQuery=database.getQueries().getData();
 
         if(sQuery==null){
             return new Queries();
