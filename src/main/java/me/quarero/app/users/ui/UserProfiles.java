@@ -26,6 +26,7 @@ import me.quarero.app.orders.ui.Buyer_OrderList;
 import me.quarero.app.useraddr.ui.ShippingAddrs;
 import me.quarero.app.users.utils.SignOut;
 import me.quarero.lib.users.db.Db_UserSave;
+import me.quarero.lib.utils.db.localdata.DataID;
 import me.quarero.lib.utils.db.localdata.DataManager;
 import me.quarero.lib.utils.models.xtra.AppObserver;
 import me.quarero.lib.utils.models.xtra.AppStatic;
@@ -88,7 +89,7 @@ public class UserProfiles extends Fragment {
         profile_name.setText(user.getName());
         phone_no.setText(user.getPhone());
         PicassoSetter.set(getActivity(), user.getImage(),R.drawable.img_default_user,img_profile_image);
-        new DataManager(getActivity()).save(2,"1");
+        new DataManager(getActivity()).save(DataID.USER_PROFILE_TYPE,"1");
     }
 
     private void setAction() {

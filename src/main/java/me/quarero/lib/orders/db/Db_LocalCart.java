@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
+import me.quarero.lib.utils.db.localdata.DataID;
 import me.quarero.lib.utils.db.localdata.DataManager;
 import me.quarero.lib.utils.db.localdata.LocalData;
 import me.quarero.lib.utils.models.order.OrderItem;
@@ -22,7 +23,7 @@ public class Db_LocalCart {
     }
 
     public ArrayList<OrderItem> getCartItems() {
-        LocalData localData = new DataManager(context).getLocalData(5);
+        LocalData localData = new DataManager(context).getLocalData(DataID.CART_ITEMS);
         if (!localData.getData().isEmpty()) {
             cartItems = new J_OrderItems(localData.getData()).getFromJson();
         } else {
@@ -33,7 +34,7 @@ public class Db_LocalCart {
 
     public OrderMaster getCartMaster() {
         String json = new DataManager(context)
-                .getLocalData(4)
+                .getLocalData(DataID.CART_MASTER)
                 .getJsonData();
         return master = new Gson().fromJson(json, OrderMaster.class);
     }
@@ -42,14 +43,14 @@ public class Db_LocalCart {
         this.cartItems = list;
 
         if (cartItems.isEmpty()) {
-            new DataManager(context).delete(5);
+            new DataManager(context).delete(DataID.CART_ITEMS);
             return;
         }
 
         Gson json = new Gson();
         String jsonData = json.toJson(cartItems);
 
-        new DataManager(context).save(5, jsonData);
+        new DataManager(context).save(DataID.CART_ITEMS, jsonData);
     }
 
     public void saveToLocal(OrderMaster master) {
@@ -58,10 +59,10 @@ public class Db_LocalCart {
         Gson json = new Gson();
         String orderMaster = json.toJson(master);
 
-        new DataManager(context).save(4, orderMaster);
+        new DataManager(context).save(DataID.CART_MASTER, orderMaster);
     }
 
     public void deleteItems() {
-        new DataManager(context).delete(5);
+        new DataManager(context).delete(DataID.CART_ITEMS);
     }
 }

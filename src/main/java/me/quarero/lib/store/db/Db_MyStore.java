@@ -9,6 +9,7 @@ import com.peasx.app.droidglobal.http.connect.PostCallback;
 import com.peasx.app.droidglobal.http.query.JParser;
 import com.peasx.app.droidglobal.http.query.MySQLQuery;
 
+import me.quarero.lib.utils.db.localdata.DataID;
 import me.quarero.lib.utils.db.localdata.DataManager;
 import me.quarero.lib.utils.fire.FSConnect;
 import me.quarero.lib.utils.models.store.Store;
@@ -26,7 +27,7 @@ public class Db_MyStore {
     }
 
     public Store getMyStore() {
-        String s = new DataManager(context).getLocalData(3).getJsonData();
+        String s = new DataManager(context).getLocalData(DataID.STORE_DETAIL).getJsonData();
         if (!s.isEmpty()) {
             myStore = new J_Store().getStore(s);
             if (!myStore.getId().isEmpty()) {
@@ -36,7 +37,7 @@ public class Db_MyStore {
     }
 
     public Store getMyStore(AppObserver appObserver) {
-        String s = new DataManager(context).getLocalData(3).getJsonData();
+        String s = new DataManager(context).getLocalData(DataID.STORE_DETAIL).getJsonData();
         if (!s.isEmpty()) {
             myStore = new J_Store().getStore(s);
             if (!myStore.getId().isEmpty()) {

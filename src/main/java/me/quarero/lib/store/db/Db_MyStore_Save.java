@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.quarero.lib.utils.db.localdata.DataID;
 import me.quarero.lib.utils.db.localdata.DataManager;
 import me.quarero.lib.utils.fire.FSConnect;
 import me.quarero.lib.utils.models.store.Store;
@@ -104,7 +105,7 @@ public class Db_MyStore_Save implements T__Store {
 
     public void saveToLocal(Context ctx, Store store) {
         String json = new Gson().toJson(store);
-        new DataManager(ctx).save(3, json);
+        new DataManager(ctx).save(DataID.STORE_DETAIL, json);
 
     }
 

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.quarero.lib.utils.db.localdata.DataID;
 import me.quarero.lib.utils.db.localdata.DataManager;
 import me.quarero.lib.utils.fire.FSConnect;
 import me.quarero.lib.utils.models.xtra.AppStatic;
@@ -33,7 +34,7 @@ public class Db_UserSave implements T__User {
 
     public void saveToLocal() {
         String data = new Gson().toJson(users);
-        new DataManager(context).save(1, data);
+        new DataManager(context).save(DataID.USER_DATA, data);
     }
 
     public Task<DocumentReference> addUser(Users users){

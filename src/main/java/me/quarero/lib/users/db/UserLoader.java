@@ -11,6 +11,7 @@ import com.peasx.app.droidglobal.http.connect.HttpPost;
 import com.peasx.app.droidglobal.http.connect.PostCallback;
 import com.peasx.app.droidglobal.http.query.MySQLQuery;
 
+import me.quarero.lib.utils.db.localdata.DataID;
 import me.quarero.lib.utils.db.localdata.DataManager;
 import me.quarero.lib.utils.db.localdata.LocalData;
 import me.quarero.lib.utils.fire.FSConnect;
@@ -30,7 +31,7 @@ public class UserLoader implements T__User {
 
     public Users loadMyDetail() {
 
-        LocalData ld = new DataManager(context).getLocalData(1);
+        LocalData ld = new DataManager(context).getLocalData(DataID.USER_DATA);
 
         // no local user yet: store an empty one and read again
         if(ld.getJsonData().isEmpty()){

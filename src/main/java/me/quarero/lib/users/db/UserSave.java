@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
+import me.quarero.lib.utils.db.localdata.DataID;
 import me.quarero.lib.utils.db.localdata.DataManager;
 import me.quarero.lib.utils.models.xtra.Urls;
 import me.quarero.lib.utils.models.xtra.Users;
@@ -29,7 +30,7 @@ public class UserSave implements T__User,Urls {
 
     public void saveToLocal() {
         String data = new Gson().toJson(u);
-        new DataManager(context).save(1, data);
+        new DataManager(context).save(DataID.USER_DATA, data);
     }
 
 }
