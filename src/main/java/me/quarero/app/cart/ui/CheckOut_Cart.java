@@ -28,6 +28,7 @@ import me.quarero.lib.orders.db.Db__CartMaster;
 import me.quarero.lib.orders.db.Db__CartSubmit;
 import me.quarero.lib.utils.models.order.OrderItem;
 import me.quarero.lib.utils.models.order.OrderMaster;
+import me.quarero.lib.utils.models.xtra.StatusCodes.OrderStatus;
 import me.quarero.lib.utils.models.xtra.VM_Order;
 
 // Here random generated number will be displayed and if it matches to the tf_rand_number the user will be allowed to checkout;
@@ -110,7 +111,7 @@ public class CheckOut_Cart extends Fragment {
         btn_checkout.setText("Please Wait.");
         master.setCreatedOn(System.currentTimeMillis());
         master.setPlacedOn(System.currentTimeMillis());
-        master.setStatus(0);
+        master.setStatus(OrderStatus.PLACED);
         // The master is written first because its generated document id is needed to link the
         // submitted items.
         new Db__CartMaster().addMaster(master, new OnSuccessListener<DocumentReference>() {

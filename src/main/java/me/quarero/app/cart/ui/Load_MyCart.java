@@ -27,6 +27,7 @@ import me.quarero.lib.utils.models.order.OrderItem;
 import me.quarero.lib.utils.models.order.OrderMaster;
 import me.quarero.lib.utils.models.store.Store;
 import me.quarero.lib.utils.models.xtra.AppStatic;
+import me.quarero.lib.utils.models.xtra.StatusCodes.OrderStatus;
 import me.quarero.lib.utils.models.xtra.Users;
 import me.quarero.lib.utils.models.xtra.VM_Order;
 
@@ -125,7 +126,7 @@ public class Load_MyCart extends Fragment {
         orderMaster.setUserName(users.getName());
         orderMaster.setUserImage(users.getImage());
         // Status -1 marks the master as a cart that has not been placed yet.
-        orderMaster.setStatus(-1);
+        orderMaster.setStatus(OrderStatus.CREATED);
 
         // Totals must be computed before the master is published, because observers in View_MyCart
         // render and save it straight away.

@@ -31,6 +31,8 @@ import me.quarero.lib.utils.models.itms.StoreItem;
 import me.quarero.lib.utils.models.store.Store;
 import me.quarero.lib.utils.models.xtra.AppObserver;
 import me.quarero.lib.utils.models.xtra.Status;
+import me.quarero.lib.utils.models.xtra.StatusCodes.ItemStatus;
+import me.quarero.lib.utils.models.xtra.StatusCodes.StoreStatus;
 import me.quarero.lib.utils.models.xtra.VM_Items;
 import me.quarero.lib.utils.uiutils.PicassoSetter;
 
@@ -138,7 +140,7 @@ public class ItemDetail_forCart extends Fragment implements PostCallback {
         }
 
         // Any item state other than 1 disables the button and shows the item's own status text.
-        if (storeItem.getIsActive() != 1) {
+        if (storeItem.getIsActive() != ItemStatus.ACTIVE) {
             btn_cart.setText(storeItem.getStatus());
             btn_cart.setEnabled(false);
             btn_cart.setBackgroundColor(Color.GRAY);
@@ -146,7 +148,7 @@ public class ItemDetail_forCart extends Fragment implements PostCallback {
 
         // Checked after the item, so a closed store's status text overrides the item status on the
         // button.
-        if (store.getStoreStatus() != 1) {
+        if (store.getStoreStatus() != StoreStatus.OPENED) {
             btn_cart.setText(Status.getStoreStatus(store.getStoreStatus()));
             btn_cart.setEnabled(false);
             btn_cart.setBackgroundColor(Color.GRAY);

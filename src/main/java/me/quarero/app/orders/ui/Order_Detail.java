@@ -33,6 +33,7 @@ import me.quarero.lib.orders.db.Db__OMasterSave;
 import me.quarero.lib.orders.db.J_OrderItems;
 import me.quarero.lib.utils.models.order.OrderItem;
 import me.quarero.lib.utils.models.order.OrderMaster;
+import me.quarero.lib.utils.models.xtra.StatusCodes.OrderStatus;
 import me.quarero.lib.utils.models.xtra.VM_Order;
 import me.quarero.lib.utils.xtra.DateSetter;
 
@@ -157,32 +158,32 @@ public class Order_Detail extends Fragment implements OnSuccessListener<QuerySna
     private void showBottomBar() {
         // Status codes: below 10 pending approval, 10 pending delivery, 11 rejected, 100
         // delivered; values between them fit no branch and keep the previous bar state.
-        if (master.getStatus() < 10) {
+        if (master.getStatus() < OrderStatus.ACCEPTED) {
             l_current_status.setText("Pending Approval");
             l_current_status.setVisibility(View.VISIBLE);
             btn_delivered.setVisibility(View.GONE);
         }
 
-        if (master.getStatus() == 11) {
+        if (master.getStatus() == OrderStatus.REJECTED) {
             l_current_status.setText("Order rejected");
             l_current_status.setVisibility(View.VISIBLE);
             btn_delivered.setVisibility(View.GONE);
         }
 
-        if (master.getStatus() == 10) {
+        if (master.getStatus() == OrderStatus.ACCEPTED) {
             l_current_status.setText("Pending Delivery");
             l_current_status.setVisibility(View.GONE);
             btn_delivered.setVisibility(View.VISIBLE);
         }
 
-        if (master.getStatus() == 100) {
+        if (master.getStatus() == OrderStatus.DELIVERED) {
             l_current_status.setText("Order delivered");
             l_current_status.setVisibility(View.VISIBLE);
             btn_delivered.setVisibility(View.GONE);
         }
 
         // Every status except delivered is shown in red.
-        if (master.getStatus() != 100) {
+        if (master.getStatus() != OrderStatus.DELIVERED) {
             l_current_status.setTextColor(Color.RED);
         } else {
             l_current_status.setTextColor(Color.BLACK);
@@ -214,7 +215,7 @@ public class Order_Detail extends Fragment implements OnSuccessListener<QuerySna
      */
     private void markDelivered() {
         master.setDeliveredOn(System.currentTimeMillis());
-        master.setStatus(100);
+        master.setStatus(OrderStatus.DELIVERED);
         new Db__OMasterSave().saveDelivered(master);
         // Posting the changed master triggers the observer, which redraws the screen and hides the
         // deliver button.

@@ -8,6 +8,7 @@ import com.peasx.app.droidglobal.ui.dialogs.OnPressOK;
 
 import me.quarero.lib.orders.db.Db__OMasterSave;
 import me.quarero.lib.utils.models.order.OrderMaster;
+import me.quarero.lib.utils.models.xtra.StatusCodes.OrderStatus;
 import me.quarero.lib.utils.models.xtra.VM_Order;
 
 /**
@@ -48,7 +49,7 @@ public class Order_Detail_Utils {
                 master.setAcceptedOn(System.currentTimeMillis());
                 // Status 10 is what Adpt__Master_Buyer checks before showing the delivered date in
                 // place of the status text.
-                master.setStatus(10);
+                master.setStatus(OrderStatus.ACCEPTED);
 
                 // The view model is updated before the save, so observers see the new status even
                 // if the save later fails.
@@ -75,7 +76,7 @@ public class Order_Detail_Utils {
                 // Rejection also stamps acceptedOn and goes through saveAccepted, so it is stored
                 // the same way as an acceptance but with status 11.
                 master.setAcceptedOn(System.currentTimeMillis());
-                master.setStatus(11);
+                master.setStatus(OrderStatus.REJECTED);
 
                 vmOrder.getOrderMaster().setValue(master);
                 new Db__OMasterSave(context).saveAccepted(master);
@@ -111,7 +112,7 @@ public class Order_Detail_Utils {
                 master.setDeliveredOn(System.currentTimeMillis());
                 // Only this path sets status 100 and deliveredOn, and it is saved through
                 // saveDelivered rather than saveAccepted.
-                master.setStatus(100);
+                master.setStatus(OrderStatus.DELIVERED);
 
                 vmOrder.getOrderMaster().setValue(master);
                 new Db__OMasterSave(context).saveDelivered(master);

@@ -20,6 +20,7 @@ import me.quarero.app.R;
 import me.quarero.app.orders.ui.Order_Detail;
 import me.quarero.lib.utils.models.order.OrderMaster;
 import me.quarero.lib.utils.models.xtra.Status;
+import me.quarero.lib.utils.models.xtra.StatusCodes.OrderStatus;
 import me.quarero.lib.utils.models.xtra.VM_Order;
 import me.quarero.lib.utils.uiutils.PicassoSetter;
 import me.quarero.lib.utils.xtra.DateSetter;
@@ -108,7 +109,7 @@ public class Adpt__Master_Buyer extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // For status 10 with a delivery time set, the status label is replaced by the delivery
             // date.
-            if (master.getDeliveredOn() > 0 && master.getStatus() == 10) {
+            if (master.getDeliveredOn() > 0 && master.getStatus() == OrderStatus.ACCEPTED) {
                 l_order_status.setText(ds.getStringDate(master.getDeliveredOn()));
             }
             String itemText;

@@ -7,6 +7,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import me.quarero.lib.utils.fire.FSConnect;
 import me.quarero.lib.utils.models.order.OrderMaster;
 import me.quarero.lib.utils.models.xtra.AppStatic;
+import me.quarero.lib.utils.models.xtra.StatusCodes.OrderStatus;
 import me.quarero.lib.utils.tbls.T__OrderMaster;
 
 public class Db__CartMaster implements T__OrderMaster {
@@ -14,7 +15,7 @@ public class Db__CartMaster implements T__OrderMaster {
     public void loadPendingCart(OnSuccessListener<QuerySnapshot> snapshot) {
         FSConnect.get().
                 collection("ORDER_MASTER")
-                .whereEqualTo("status", -1)
+                .whereEqualTo("status", OrderStatus.CREATED)
                 .whereEqualTo("userId", AppStatic.getUsers().getId())
                 .get()
                 .addOnSuccessListener(snapshot);

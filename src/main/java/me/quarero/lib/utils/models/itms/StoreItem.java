@@ -3,6 +3,7 @@ package me.quarero.lib.utils.models.itms;
 import com.google.firebase.firestore.DocumentId;
 import com.peasx.app.droidglobal.http.query.Column;
 
+import me.quarero.lib.utils.models.xtra.StatusCodes.ItemStatus;
 import me.quarero.lib.utils.tbls.T__StoreItem;
 
 public class StoreItem implements T__StoreItem {
@@ -233,13 +234,13 @@ public class StoreItem implements T__StoreItem {
     public String getStatus() {
         String status = "Active";
         switch (isActive) {
-            case 1:
+            case ItemStatus.ACTIVE:
                 status = "Active";
                 break;
-            case 2:
+            case ItemStatus.INACTIVE:
                 status = "Inactive";
                 break;
-            case 3:
+            case ItemStatus.OUT_OF_STOCK:
                 status = "Out of Stock";
                 break;
         }

@@ -1,5 +1,10 @@
 package me.quarero.lib.utils.models.xtra;
 
+import me.quarero.lib.utils.models.xtra.StatusCodes.DboyStatus;
+import me.quarero.lib.utils.models.xtra.StatusCodes.ItemStatus;
+import me.quarero.lib.utils.models.xtra.StatusCodes.OrderStatus;
+import me.quarero.lib.utils.models.xtra.StatusCodes.StoreStatus;
+
 public class Status {
 
     /**
@@ -9,25 +14,25 @@ public class Status {
     public static String getOrderStatus(int status) {
         String val;
         switch (status) {
-            case -1:
+            case OrderStatus.CREATED:
                 val = "Created";
                 break;
-            case 0:
+            case OrderStatus.PLACED:
                 val = "Pending";
                 break;
-            case 1:
+            case OrderStatus.PENDING:
                 val = "Approval Pending";
                 break;
-            case 10:
+            case OrderStatus.ACCEPTED:
                 val = "Accepted";
                 break;
-            case 11:
+            case OrderStatus.REJECTED:
                 val = "Rejected";
                 break;
-            case 90:
+            case OrderStatus.PROCESSED:
                 val = "Processed";
                 break;
-            case 100:
+            case OrderStatus.DELIVERED:
                 val = "Delivered";
                 break;
             default:
@@ -43,10 +48,10 @@ public class Status {
     public static String getStoreStatus(int status) {
         String val;
         switch (status) {
-            case 0:
+            case StoreStatus.CLOSED:
                 val = "Store Closed";
                 break;
-            case 1:
+            case StoreStatus.OPENED:
                 val = "Store Opened";
                 break;
             default:
@@ -61,13 +66,13 @@ public class Status {
     public static String getDboyStatus(int status) {
         String val;
         switch (status) {
-            case 0:
+            case DboyStatus.APPLIED:
                 val = "Applied for Delivery";
                 break;
-            case 1:
+            case DboyStatus.ACTIVE:
                 val = "Active";
                 break;
-            case 2:
+            case DboyStatus.REQUEST_SENT:
                 val = "Request Sent";
                 break;
             default:
@@ -83,13 +88,13 @@ public class Status {
     public static String getItemStatus(int status) {
         String val;
         switch (status) {
-            case 1:
+            case ItemStatus.ACTIVE:
                 val = "Active";
                 break;
-            case 2:
+            case ItemStatus.INACTIVE:
                 val = "Inactive";
                 break;
-            case 3:
+            case ItemStatus.OUT_OF_STOCK:
                 val = "Out of Stock";
                 break;
             default:
