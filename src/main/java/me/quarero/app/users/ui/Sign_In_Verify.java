@@ -36,7 +36,7 @@ public class Sign_In_Verify extends Fragment {
     ProgressBar progress;
     Button btnSend;
     EditText tf_password;
-    Timer task;
+    Timer timer;
     TimerTask tTask;
 
     Users users = new Users();
@@ -68,12 +68,12 @@ public class Sign_In_Verify extends Fragment {
         tf_password = root.findViewById(R.id.tf_password);
         progress = root.findViewById(R.id.progress);
         btnSend = root.findViewById(R.id.btn_next);
-        veriFy();
+        verify();
         runCounter();
         setUIActions();
     }
 
-    private void veriFy() {
+    private void verify() {
         PhoneAuthProvider.getInstance().verifyPhoneNumber(
                 "+91" + phoneNo,
                 60,
@@ -103,8 +103,8 @@ public class Sign_In_Verify extends Fragment {
     }
 
     private void openFinalize() {
-        if (task != null) {
-            task.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
         if (tTask != null) {
             tTask.cancel();
@@ -132,8 +132,8 @@ public class Sign_In_Verify extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (task != null) {
-            task.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -150,15 +150,15 @@ public class Sign_In_Verify extends Fragment {
                 });
             }
         };
-        task = new Timer();
-        task.scheduleAtFixedRate(tTask, 0, 1000);
+        timer = new Timer();
+        timer.scheduleAtFixedRate(tTask, 0, 1000);
     }
 
     private void showCounter() {
         if (counter <= 0) {
             l_message.setText("Auto verification failed. Enter code manually or retry");
-            if (task != null) {
-                task.cancel();
+            if (timer != null) {
+                timer.cancel();
             }
             if (tTask != null) {
                 tTask.cancel();

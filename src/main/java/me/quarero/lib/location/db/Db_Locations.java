@@ -27,13 +27,13 @@ public class Db_Locations implements T__StoreLocation {
         FSConnect.get().collection("STORE_LOCATIONS").add(locations);
     }
 
-    public void load(String capitalLetter, OnSuccessListener<QuerySnapshot> success, OnFailureListener fails) {
+    public void load(String prefix, OnSuccessListener<QuerySnapshot> success, OnFailureListener fails) {
         // prefix search: every key starting with the given text
         FSConnect.get()
                 .collection("STORE_LOCATIONS")
                 .orderBy("searchKey")
-                .startAt(capitalLetter)
-                .endAt(capitalLetter + "\uf8ff")
+                .startAt(prefix)
+                .endAt(prefix + "\uf8ff")
                 .limit(10)
                 .get()
                 .addOnSuccessListener(success)

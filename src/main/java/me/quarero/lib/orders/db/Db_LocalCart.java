@@ -47,8 +47,8 @@ public class Db_LocalCart {
             return;
         }
 
-        Gson json = new Gson();
-        String jsonData = json.toJson(cartItems);
+        Gson gson = new Gson();
+        String jsonData = gson.toJson(cartItems);
 
         new DataManager(context).save(DataID.CART_ITEMS, jsonData);
     }
@@ -56,10 +56,10 @@ public class Db_LocalCart {
     public void saveToLocal(OrderMaster master) {
         this.master = master;
 
-        Gson json = new Gson();
-        String orderMaster = json.toJson(master);
+        Gson gson = new Gson();
+        String jsonData = gson.toJson(master);
 
-        new DataManager(context).save(DataID.CART_MASTER, orderMaster);
+        new DataManager(context).save(DataID.CART_MASTER, jsonData);
     }
 
     public void deleteItems() {

@@ -35,7 +35,7 @@ public class Db_MyStore_Save implements T__Store {
         map.put("category", store.getCategory());
         map.put("lastUpdate", System.currentTimeMillis());
 
-        updat(store, map);
+        update(store, map);
 
     }
 
@@ -49,7 +49,7 @@ public class Db_MyStore_Save implements T__Store {
         map.put("city", store.getCity());
         map.put("zip", store.getZip());
         map.put("lastUpdate", System.currentTimeMillis());
-        updat(store, map);
+        update(store, map);
 
     }
 
@@ -59,7 +59,7 @@ public class Db_MyStore_Save implements T__Store {
         map.put("phoneNo", store.getPhoneNo());
         map.put("whatsAppNo", store.getWhatsAppNo());
         map.put("lastUpdate", System.currentTimeMillis());
-        updat(store, map);
+        update(store, map);
 
     }
 
@@ -68,19 +68,19 @@ public class Db_MyStore_Save implements T__Store {
         map.put("storeLogo", store.getStoreLogo());
         map.put("lastUpdate", System.currentTimeMillis());
         map.put("lastActive", System.currentTimeMillis());
-        updat(store, map);
+        update(store, map);
     }
 
     public void updateLastActive(Store store) {
         Map map = new HashMap<>();
         map.put("lastActive", System.currentTimeMillis());
-        updat(store, map);
+        update(store, map);
     }
 
     public void updateItemCount(Store store) {
         Map map = new HashMap<>();
         map.put("itemCount", store.getItemCount());
-        updat(store, map);
+        update(store, map);
     }
 
 
@@ -88,10 +88,10 @@ public class Db_MyStore_Save implements T__Store {
         Map map = new HashMap<>();
         map.put("orderReceived", store.getOrderReceived());
         map.put("orderDelivered", store.getOrderDelivered());
-        updat(store, map);
+        update(store, map);
     }
 
-    private void updat(Store store, Map map) {
+    private void update(Store store, Map map) {
         FSConnect.get().collection("STORES")
                 .document(store.getId())
                 .update(map);

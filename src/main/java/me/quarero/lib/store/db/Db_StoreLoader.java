@@ -61,7 +61,7 @@ public class Db_StoreLoader implements T__Store {
     }
 
 
-    public void loadHomePage(OnSuccessListener<QuerySnapshot> onsuccess, OnFailureListener ontask) {
+    public void loadHomePage(OnSuccessListener<QuerySnapshot> onsuccess, OnFailureListener onfail) {
         String city = AppStatic.getUsers().getCity();
         FSConnect.get().collection("STORES")
                 .whereEqualTo("city", city)
@@ -69,27 +69,27 @@ public class Db_StoreLoader implements T__Store {
                 .limit(3)
                 .get()
                 .addOnSuccessListener(onsuccess)
-                .addOnFailureListener(ontask);
+                .addOnFailureListener(onfail);
     }
 
 
-    public void loadLatest(OnSuccessListener<QuerySnapshot> onsuccess, OnFailureListener ontask) {
+    public void loadLatest(OnSuccessListener<QuerySnapshot> onsuccess, OnFailureListener onfail) {
         FSConnect.get().collection("STORES")
                 .orderBy("lastActive", Query.Direction.DESCENDING)
                 .limit(3)
                 .get()
                 .addOnSuccessListener(onsuccess)
-                .addOnFailureListener(ontask);
+                .addOnFailureListener(onfail);
     }
 
-    public void loadAll(long lastUpdateTime, OnSuccessListener<QuerySnapshot> onsuccess, OnFailureListener ontask) {
+    public void loadAll(long lastUpdateTime, OnSuccessListener<QuerySnapshot> onsuccess, OnFailureListener onfail) {
         FSConnect.get().collection("STORES")
                 .orderBy("lastActive", Query.Direction.DESCENDING)
                 .startAfter(lastUpdateTime)
                 .limit(10)
                 .get()
                 .addOnSuccessListener(onsuccess)
-                .addOnFailureListener(ontask);
+                .addOnFailureListener(onfail);
     }
 
 

@@ -52,9 +52,9 @@ public class QueryRunner extends Service implements PostCallback {
     }
 
     @Override
-    public void onSuccess(String onSuccess) {
-        Log.d(QUERY_RUNNER, "SERVER QUERY RESPONSE: " + onSuccess);
-        JSONParser parser = new JSONParser(onSuccess);
+    public void onSuccess(String response) {
+        Log.d(QUERY_RUNNER, "SERVER QUERY RESPONSE: " + response);
+        JSONParser parser = new JSONParser(response);
         parser.parse();
         if (parser.getIntSuccess() > 0) {
             deleteLog(query);

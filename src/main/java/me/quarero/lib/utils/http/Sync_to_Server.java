@@ -56,9 +56,9 @@ public class Sync_to_Server extends Service {
 
         new HttpPost(this).setUrl("http://server.example:8080/quarero/db/save").setParams(gen.getParams()).getResponse(new PostCallback() {
             @Override
-            public void onSuccess(String onSuccess) {
-                Log.d("SYNCHRONIZE", "SERVER RESPONSE: " + onSuccess);
-                JSONParser parser = new JSONParser(onSuccess);
+            public void onSuccess(String response) {
+                Log.d("SYNCHRONIZE", "SERVER RESPONSE: " + response);
+                JSONParser parser = new JSONParser(response);
                 parser.parse();
                 if (parser.getIntSuccess() > 0) {
                     deleteLog();

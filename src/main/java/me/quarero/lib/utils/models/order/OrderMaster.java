@@ -126,8 +126,8 @@ public class OrderMaster implements T__OrderMaster {
         return shippingAddressId;
     }
 
-    public void setShippingAddressId(String shippingAddress) {
-        this.shippingAddressId = shippingAddress;
+    public void setShippingAddressId(String shippingAddressId) {
+        this.shippingAddressId = shippingAddressId;
     }
 
     public int getItemCount() {
