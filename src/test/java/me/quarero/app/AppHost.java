@@ -50,7 +50,7 @@ import me.quarero.lib.utils.models.xtra.Users;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the job tests share: a known start state, a signed-in user, and the host's taps and looks. */
+/** What the app tests share: a known start state, a signed-in user, and the host's taps and looks. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
     protected Context context;

@@ -21,7 +21,7 @@ import stubs.gateway.GatewayServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the gateway job tests: a fresh gateway database and waiting for answers; AppHost resets the app. */
+/** Shared steps of the gateway tests: a fresh gateway database and waiting for answers; AppHost resets the app. */
 public abstract class GatewayBase extends AppHost {
 
     @Before

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19 (the data layer's gateway calls and their JSON readers) and ImageUploader of job 21. */
+/** The data layer's gateway calls and their JSON readers, and ImageUploader. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayCallsTest extends GatewayBase {
 

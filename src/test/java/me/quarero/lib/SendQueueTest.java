@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the offline send queue (SyncManager -> Sync_to_Server, QueryManager -> QueryRunner) against the gateway. */
+/** The offline send queue (SyncManager -> Sync_to_Server, QueryManager -> QueryRunner) against the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class SendQueueTest extends GatewayBase {
 

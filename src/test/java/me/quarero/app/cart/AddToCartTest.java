@@ -26,7 +26,7 @@ import me.quarero.lib.utils.models.xtra.Users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 9: the AddToCart dialog's quantity and total, the save to the local cart, and the one-store rule. */
+/** The AddToCart dialog's quantity and total, the save to the local cart, and the one-store rule. */
 public class AddToCartTest extends AppHost {
 
     @Test

@@ -41,7 +41,7 @@ public class CartTest extends AppHost {
     Users user;
     String storeId;
 
-    /** Job 10: the home bar's Cart button opens the saved cart with its store, rows and totals. */
+    /** The home bar's Cart button opens the saved cart with its store, rows and totals. */
     @Test
     public void cartShowsRowsAndTotalsChangesQuantitiesAndRemovesARow() {
         Main main = openCart("Asha");
@@ -82,7 +82,7 @@ public class CartTest extends AppHost {
         assertEquals(120.5, new Db_LocalCart(context).getCartMaster().getGrandTotal(), 0.001);
     }
 
-    /** Job 10's branches: an empty cart, and a cart whose store is gone, stay on the wait screen. */
+    /** An empty cart, and a cart whose store is gone, stay on the wait screen. */
     @Test
     public void emptyCartAndMissingStoreShowAMessage() {
         user = signIn("Asha", "9876543210", "Pune");
@@ -96,7 +96,7 @@ public class CartTest extends AppHost {
         assertEquals("Error in loading store", text(main, R.id.l_message));
     }
 
-    /** Job 11: deliver to a saved address picked from the user's own, then on to checkout. */
+    /** Deliver to a saved address picked from the user's own, then on to checkout. */
     @Test
     public void shippingStepTakesAPickedAddressThenOpensCheckout() {
         Main main = openCart("Asha");
@@ -144,7 +144,7 @@ public class CartTest extends AppHost {
         assertTrue(screen(main) instanceof CheckOut_Cart);
     }
 
-    /** Job 12: the typed number must match; the order reaches Firestore, the cart empties, the store gets an SMS. */
+    /** The typed number must match; the order reaches Firestore, the cart empties, the store gets an SMS. */
     @Test
     public void checkoutWritesTheOrderEmptiesTheCartAndNotifiesTheStore() {
         Main main = openCart("Asha");
@@ -196,7 +196,7 @@ public class CartTest extends AppHost {
         assertTrue(screen(main) instanceof CheckOut_Cart);
     }
 
-    /** Job 10 on a comma-decimal device: a row's + still totals the line. */
+    /** On a comma-decimal device: a row's + still totals the line. */
     @Test
     public void rowQuantityWorksInACommaLocale() {
         Locale locale = Locale.getDefault();

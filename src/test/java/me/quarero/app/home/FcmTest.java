@@ -18,7 +18,7 @@ import me.quarero.lib.utils.models.xtra.Users;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 17: Main stores the messaging token on the user (FCMToken); FCMHandler receives a message. */
+/** Main stores the messaging token on the user (FCMToken); FCMHandler receives a message. */
 public class FcmTest extends AppHost {
     @Test
     public void tokenIsStoredOnTheUserAndAMessageArrives() {

@@ -33,7 +33,7 @@ import me.quarero.lib.utils.models.xtra.Users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: Main's home, its stores, drawer and bottom bar, and the visit it records. */
+/** Main's home, its stores, drawer and bottom bar, and the visit it records. */
 public class HomeTest extends AppHost {
     /** The fields OnAppStart writes on the user's document. */
     public static class Visit {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the item page's prices and details, and when its cart button is off. */
+/** The item page's prices and details, and when its cart button is off. */
 public class ItemDetailTest extends AppHost {
 
     @Test

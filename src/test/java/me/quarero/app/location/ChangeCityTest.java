@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the city is picked in Locality_List; the user is saved with it and home lists its stores. */
+/** The city is picked in Locality_List; the user is saved with it and home lists its stores. */
 public class ChangeCityTest extends AppHost {
 
     @Test

@@ -36,7 +36,7 @@ public class OrdersTest extends AppHost {
     Users user;
     String storeId;
 
-    /** Job 13: Profile > My Orders lists the user's orders; the detail shows items, totals, status, and marks delivered. */
+    /** Profile > My Orders lists the user's orders; the detail shows items, totals, status, and marks delivered. */
     @Test
     public void myOrdersShowTheDetailAndMarkDelivered() {
         user = signIn("Asha", "9876543210", "Pune");
@@ -83,7 +83,7 @@ public class OrdersTest extends AppHost {
         assertEquals(View.GONE, view(main, R.id.btn_delivered).getVisibility());
     }
 
-    /** Order_Detail's status bar: below 10 pending approval, 11 rejected, 100 delivered (10 is in the job test). */
+    /** Order_Detail's status bar: below 10 pending approval, 11 rejected, 100 delivered (10 is in myOrdersShowTheDetailAndMarkDelivered). */
     @Test
     public void statusBarFollowsTheOrderStatus() {
         user = signIn("Asha", "9876543210", "Pune");

@@ -26,7 +26,7 @@ import me.quarero.lib.utils.models.store.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: all stores, newest active first and paged past the first 10, then a store's page and its item grid. */
+/** All stores, newest active first and paged past the first 10, then a store's page and its item grid. */
 public class StoreListTest extends AppHost {
 
     @Test

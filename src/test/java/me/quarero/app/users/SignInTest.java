@@ -20,7 +20,7 @@ import me.quarero.lib.utils.models.xtra.Users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: sign in by phone and password from a fresh install; the 10-digit phone rule. */
+/** Sign in by phone and password from a fresh install; the 10-digit phone rule. */
 public class SignInTest extends AppHost {
     @Test
     public void knownPhoneAndPasswordStoreTheUserAndOpenMain() {

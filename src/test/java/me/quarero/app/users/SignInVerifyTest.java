@@ -25,7 +25,7 @@ import me.quarero.lib.utils.models.xtra.Users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the phone code screen, opened with the phone number it reads, as no screen opens it. */
+/** The phone code screen, opened with the phone number it reads, as no screen opens it. */
 public class SignInVerifyTest extends AppHost {
     @Test
     public void counterStopsCodeIsCheckedAndTheRightCodeSignsIn() throws Exception {

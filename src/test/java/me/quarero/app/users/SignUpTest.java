@@ -20,7 +20,7 @@ import me.quarero.lib.utils.models.xtra.Users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: an unknown phone signs up (passwords must match), is added to USERS and opens Main. */
+/** An unknown phone signs up (passwords must match), is added to USERS and opens Main. */
 public class SignUpTest extends AppHost {
     @Test
     public void unknownPhoneSignsUpAndOpensMain() {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: copying, base64, reading a picked picture and the Storage uploads. */
+/** Copying, base64, reading a picked picture and the Storage uploads. */
 public class ImagesTest extends AppHost {
 
     @Test

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 18: the data layer's store-side calls, checked by what reached Firestore. */
+/** The data layer's store-side calls, checked by what reached Firestore. */
 public class StoreSideTest extends AppHost {
     private final List<String> answer = new ArrayList<>();
 
