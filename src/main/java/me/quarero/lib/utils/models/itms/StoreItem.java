@@ -36,7 +36,7 @@ public class StoreItem implements T__StoreItem {
     /**
      * getStatus() turns this code into text; the numbering here must match the cases there.
      */
-    int isActive = 1; // 1 = Active, 2 = Inactive, 3 = Out of Stock
+    int isActive = ItemStatus.ACTIVE; // 1 = Active, 2 = Inactive, 3 = Out of Stock
     String categoryName = "";
     String storeName = "";
     String locality = "";

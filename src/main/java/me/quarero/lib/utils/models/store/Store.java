@@ -3,6 +3,7 @@ package me.quarero.lib.utils.models.store;
 import com.google.firebase.firestore.DocumentId;
 import com.peasx.app.droidglobal.http.query.Column;
 
+import me.quarero.lib.utils.models.xtra.StatusCodes.StoreStatus;
 import me.quarero.lib.utils.tbls.T__Store;
 
 public class Store implements T__Store {
@@ -43,7 +44,7 @@ public class Store implements T__Store {
      * storeStatus and isActive both default to 1, so a new Store reads as active until set
      * otherwise.
      */
-    int storeStatus = 1;
+    int storeStatus = StoreStatus.OPENED;
     int dBoyCount = 0;
     int itemCount = 0;
     int orderReceived = 0;
