@@ -29,7 +29,7 @@ public class J_Store {
 
     @Deprecated
     public ArrayList<Store> getStores(String json) {
-        JParser parser = new JParser<>(Store.class).setString(json);
+        JParser<Store> parser = new JParser<>(Store.class).setString(json);
         if (parser.getIntSuccess() > 0) {
             stores = parser.getList();
         }
